@@ -39,9 +39,9 @@ public class ModItemTagsProvider extends class_2474<class_1792> {
                 PelnonorSDivinity.id("repairs_origin_golden_armor"));
 
         this.method_27169(originNetheriteRepair).method_27064(class_3497.method_43937(PelnonorSDivinity.id("origin_fragment")));
-        this.method_27169(originGoldenRepair).method_27064(class_3497.method_43937(PelnonorSDivinity.id("origin_golden_ingot")));
+        this.method_27169(originGoldenRepair).method_27064(class_3497.method_43937(PelnonorSDivinity.id("origin_gold_ingot")));
         this.method_27169(repairsOriginNetheriteArmor).method_27064(class_3497.method_43937(PelnonorSDivinity.id("origin_fragment")));
-        this.method_27169(repairsOriginGoldenArmor).method_27064(class_3497.method_43937(PelnonorSDivinity.id("origin_golden_ingot")));
+        this.method_27169(repairsOriginGoldenArmor).method_27064(class_3497.method_43937(PelnonorSDivinity.id("origin_gold_ingot")));
 
         // Each tag from here on takes the netherite and golden version of one piece.
         this.method_27169(class_3489.field_42611)

@@ -162,7 +162,7 @@ public class ModItems {
         HellfireItem.ITEM = class_2378.method_39197(class_7923.field_41178, HellfireItem.ITEM_KEY, new HellfireItem.Hellfire(new class_1792.class_1793()
                 .method_63686(HellfireItem.ITEM_KEY)
                 .method_7889(64)));
-        TearsOfTangledGrievanceItem.ITEM = class_2378.method_39197(class_7923.field_41178, TearsOfTangledGrievanceItem.ITEM_KEY, new TearsOfAbsolutePurityItem.TearsOfAbsolutePurity(new class_1792.class_1793()
+        TearsOfTangledGrievanceItem.ITEM = class_2378.method_39197(class_7923.field_41178, TearsOfTangledGrievanceItem.ITEM_KEY, new TearsOfTangledGrievanceItem.TearsOfTangledGrievance(new class_1792.class_1793()
                 .method_63686(TearsOfTangledGrievanceItem.ITEM_KEY)
                 .method_7889(64)));
         TearsOfAbsolutePurityItem.ITEM = class_2378.method_39197(class_7923.field_41178, TearsOfAbsolutePurityItem.ITEM_KEY, new TearsOfAbsolutePurityItem.TearsOfAbsolutePurity(new class_1792.class_1793()

@@ -1,7 +1,5 @@
 package com.pelnonor.divinity.mixin;
 
-import java.lang.reflect.Field;
-
 import net.minecraft.class_1282;
 import net.minecraft.class_1309;
 import net.minecraft.class_2960;
@@ -11,6 +9,7 @@ import net.minecraft.class_7924;
 import net.minecraft.class_8110;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -18,6 +17,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(class_1309.class)
 public abstract class LivingEntityMixin {
+    @Shadow
+    protected float field_6253;
+
     /**
      * Built once and reused for every hit rather than per damage call.
      */
@@ -27,18 +29,10 @@ public abstract class LivingEntityMixin {
 
     @Inject(method = "method_64397", at = @At("HEAD"))
     private void resetInvincibilityForDivine(class_3218 world, class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
-        /* Divine damage tries to clear the damage cooldown before the hit is applied. */
+        /* Divine damage clears the damage cooldown before the hit is applied. */
         if (source.method_48789(DIVINE_DAMAGE_TAG)) {
-            // Runs before the hit is applied; any reflection failure is swallowed and the hit
-            // proceeds with the cooldown unchanged.
-            try {
-                Field regen = class_1309.class.getDeclaredField("timeUntilRegen");
-                regen.setAccessible(true);
-                regen.setFloat(this, 0.0F);
-                Field last = class_1309.class.getDeclaredField("lastDamageTaken");
-                last.setAccessible(true);
-                last.setFloat(this, 0.0F);
-            } catch (Exception ignored) {}
+            ((class_1309) (Object) this).field_6008 = 0;
+            this.field_6253 = 0.0F;
         }
     }
 }

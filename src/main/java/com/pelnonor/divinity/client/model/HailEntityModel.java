@@ -28,21 +28,25 @@ public final class HailEntityModel extends class_3879<class_3902> {
         ice1.method_2851(0.5F, 0.1F, 0.0F);
         // Angles are in radians: 0.3665191 is 21 degrees and 0.2617994 is 15.
         ice1.method_33425(0.3665191F, 0.0F, 0.2617994F);
+        ice1.method_41918(ice1.method_32084());
         parts.put("ice_1", ice1);
 
         class_630 ice3 = new class_630(List.of(ice(1.1F, -0.8F, -1.8F, 2.4F, 2.4F, 2.4F)), Map.of());
         ice3.method_2851(-1.2F, 0.0F, 0.0F);
         ice3.method_33425(-0.0F, 0.0F, -0.2617994F);
+        ice3.method_41918(ice3.method_32084());
         parts.put("ice_3", ice3);
 
         class_630 ice5 = new class_630(List.of(ice(-0.5F, 1.2F, -1.1F, 2.3F, 2.3F, 2.3F)), Map.of());
         ice5.method_2851(0.6F, -1.7F, 0.0F);
         ice5.method_33425(-0.0F, 0.0F, 0.1919862F);
+        ice5.method_41918(ice5.method_32084());
         parts.put("ice_5", ice5);
 
         class_630 ice6 = new class_630(List.of(ice(-1.2F, -0.8F, -3.6F, 2.7F, 2.7F, 2.7F)), Map.of());
         ice6.method_2851(0.0F, 0.0F, 1.1F);
         ice6.method_33425(-0.1745329F, 0.0F, -0.0F);
+        ice6.method_41918(ice6.method_32084());
         parts.put("ice_6", ice6);
         // The root holds no cuboids of its own, only the four ice parts as children.
         return new class_630(List.of(), parts);
