@@ -9,6 +9,11 @@ public class class_1142 {
         this.client = client;
     }
 
+    // Forgets the current music once the sound manager no longer plays it.
+    public void method_18669() {
+        if (current != null && !client.method_1483().method_4877(current)) current = null;
+    }
+
     public void method_4859() {
         if (current != null) client.method_1483().method_4870(current);
         current = null;

@@ -201,7 +201,7 @@ public abstract class class_1297 {
 
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
 
-    // Translates by the movement; a downward move stops on top of the first non-air block at the feet.
+    // Translates by the movement; a downward move stops on top of the first non-air block at the feet, and a landing handles the fall.
     public void method_5784(class_1313 type, class_243 movement) {
         double ny = y + movement.field_1351;
         onGround = field_5992 = false;
@@ -213,8 +213,10 @@ public abstract class class_1297 {
                 velocity = new class_243(velocity.field_1352, 0, velocity.field_1350);
             }
         }
-        if (onGround) field_6017 = 0;
-        else if (movement.field_1351 < 0) field_6017 -= ny - y;
+        if (onGround) {
+            if (field_6017 > 0) method_5747(field_6017, 1.0F, method_48923().fall());
+            field_6017 = 0;
+        } else if (movement.field_1351 < 0) field_6017 -= ny - y;
         method_5814(x + movement.field_1352, ny, z + movement.field_1350);
     }
 

@@ -60,6 +60,14 @@ public class class_1548 extends class_1588 {
         super.method_5773();
     }
 
+    // A fall burns one and a half fuse ticks per block, but leaves at least five.
+    @Override
+    public boolean method_5747(double fallDistance, float damageMultiplier, class_1282 source) {
+        boolean damaged = super.method_5747(fallDistance, damageMultiplier, source);
+        field_7227 = Math.min(field_7227 + (int) (fallDistance * 1.5), FUSE_TIME - 5);
+        return damaged;
+    }
+
     // Hurts and pushes every entity within twice the power, less with distance; charged creepers double the power.
     private void explode() {
         if (!(method_73183() instanceof class_3218 world)) return;

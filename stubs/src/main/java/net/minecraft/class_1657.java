@@ -70,6 +70,10 @@ public abstract class class_1657 extends class_1309 {
         itemCooldownManager.method_7903();
     }
 
+    // The game declares the player's own movement tick; the stand-in's adds nothing to the living entity's.
+    @Override
+    public void method_6007() { super.method_6007(); }
+
     // Experience
 
     public int method_7349() {

@@ -9,7 +9,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-// Every stand-in world has the overworld's height range (-64 to 319) and keeps all of its chunks loaded.
+// Every stand-in world has the overworld's height range (-64 to 319) unless its server sets another, and keeps all of
+// its chunks loaded.
 public abstract class class_1937 implements class_1936 {
     public static final class_5321<class_1937> field_25179 = class_5321.method_29179(class_7924.field_41223, class_2960.method_60656("overworld"));
     private static final float[] MOON_SIZES = {1.0F, 0.75F, 0.5F, 0.25F, 0.0F, 0.25F, 0.5F, 0.75F};
@@ -19,6 +20,7 @@ public abstract class class_1937 implements class_1936 {
     public final List<WorldEvent> worldEvents = new ArrayList<>();
     public final List<GameEvent> gameEvents = new ArrayList<>();
     public long time, timeOfDay;
+    public int bottomY = -64, height = 384;
     public class_1267 difficulty = class_1267.field_5802;
     public boolean raining, thundering;
     float rainGradient, lastRainGradient, thunderGradient;
@@ -117,12 +119,12 @@ public abstract class class_1937 implements class_1936 {
 
     @Override
     public int method_31605() {
-        return 384;
+        return height;
     }
 
     @Override
     public int method_31607() {
-        return -64;
+        return bottomY;
     }
 
     public boolean method_8393(int chunkX, int chunkZ) {

@@ -13,6 +13,8 @@ public class class_2398 {
     public static final class_2400 field_22246 = simple("soul_fire_flame");
     public static final class_2400 field_29644 = simple("electric_spark");
     public static final class_2400 field_49139 = simple("gust");
+    // Stand-in: the spores a phantom trails from its wing tips.
+    static final class_2400 MYCELIUM = simple("mycelium");
 
     private static class_2400 simple(String name) {
         return register(name, new class_2400(false));

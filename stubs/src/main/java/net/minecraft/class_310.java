@@ -18,7 +18,7 @@ public class class_310 implements Executor {
     public final class_315 field_1690 = new class_315();
     public final class_329 field_1705;
     public final class_327 field_1772 = new class_327();
-    public final class_757 field_1773 = new class_757();
+    public final class_757 field_1773 = new class_757(this);
     private final class_1144 soundManager = new class_1144();
     private final class_1142 musicTracker;
     private final class_9779 renderTickCounter = new class_9779();
@@ -74,6 +74,7 @@ public class class_310 implements Executor {
         if (field_1755 != null) field_1755.method_25393();
         for (class_703 particle : List.copyOf(particles)) particle.method_3070();
         particles.removeIf(particle -> !particle.isAlive());
+        musicTracker.method_18669();
         soundManager.tick();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }

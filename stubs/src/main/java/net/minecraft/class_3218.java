@@ -108,4 +108,9 @@ public class class_3218 extends class_1937 implements class_5281 {
         rainGradient = Math.clamp(rainGradient + (raining ? 0.01F : -0.01F), 0.0F, 1.0F);
         if (lastRainGradient != rainGradient) for (class_3222 player : method_18456()) player.field_13987.method_14364(new class_2668(class_2668.field_25652, rainGradient));
     }
+
+    // The game freezes water and settles snow on the top of the given column while chunks tick; the stand-in world has
+    // no water, ice, snow layers, biome temperatures or chunk ticks, so nothing changes here.
+    public void method_52370(class_2338 pos) {
+    }
 }

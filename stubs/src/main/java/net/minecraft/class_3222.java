@@ -31,6 +31,10 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_7355() { field_13987.method_14364(new class_2696(method_31549())); }
 
+    // The game declares the server player's own tick; the stand-in's adds nothing to the player's.
+    @Override
+    public void method_5773() { super.method_5773(); }
+
     // Inferred 1.21.11 token: the server player's teleport to a target (world, position, velocity, rotation).
     public void method_61275(class_5454 target) { method_5731(target); }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_3928 extends class_437 {
-    private final class_11653 field_61631;
+    private class_11653 field_61631;
     private float field_61632;
 
     public class_3928(class_11653 tracker) {
@@ -21,5 +21,11 @@ public class class_3928 extends class_437 {
         int left = field_22789 / 2 - 91, y = field_22790 / 2;
         context.method_25294(left, y, left + 182, y + 2, 0xFF404040);
         context.method_25294(left, y, left + Math.round(182 * field_61632), y + 2, 0xFFFFFFFF);
+    }
+
+    // The game declares the loading screen's own close; here it closes like any screen.
+    @Override
+    public void method_25419() {
+        super.method_25419();
     }
 }

@@ -25,6 +25,11 @@ public class class_8109 {
         return create("generic_kill", null, null);
     }
 
+    // Stand-in: the source of fall damage, which an entity's landing uses.
+    public class_1282 fall() {
+        return create("fall", null, null);
+    }
+
     public class_1282 method_48812(class_1309 attacker) {
         return create("mob_attack", attacker, attacker);
     }
