@@ -1,10 +1,18 @@
 package com.pelnonor.divinity;
 
 import net.fabricmc.loader.impl.StandInHost;
+import net.minecraft.class_1299;
+import net.minecraft.class_1642;
+import net.minecraft.class_1887;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3730;
+import net.minecraft.class_5134;
+import net.minecraft.class_5321;
+import net.minecraft.class_6880;
+import net.minecraft.class_7924;
 import net.minecraft.server.MinecraftServer;
 
 /** The mod started through its main entrypoints, with a stand-in server and its overworld. */
@@ -39,6 +47,21 @@ public final class TestGame {
     public void ground(int y, int radius) {
         for (int x = -radius; x <= radius; x++)
             for (int z = -radius; z <= radius; z++) world.method_8652(new class_2338(x, y, z), class_2246.field_10508.method_9564(), 3);
+    }
+
+    /** A zombie at full health with the given max health, which makes percentage damage visible. */
+    public class_1642 zombie(double x, double y, double z, double maxHealth) {
+        class_1642 zombie = class_1299.field_6051.method_5883(world, class_3730.field_16465);
+        zombie.method_5996(class_5134.field_23716).method_6192(maxHealth);
+        zombie.method_6033((float) maxHealth);
+        zombie.method_5814(x, y, z);
+        world.method_8649(zombie);
+        return zombie;
+    }
+
+    /** The world's entry for one of the mod's enchantments (winois-divinity:path). */
+    public class_6880<class_1887> enchantment(String path) {
+        return world.method_30349().method_30530(class_7924.field_41265).method_46747(class_5321.method_29179(class_7924.field_41265, PelnonorSDivinity.id(path)));
     }
 
     public void tick(int ticks) {

@@ -39,6 +39,11 @@ public class class_2945 {
         entity.method_5674(data);
     }
 
+    // Takes on the values of the server's copy of the entity, as the client's copy does from its data updates.
+    public void copyFrom(class_2945 server) {
+        System.arraycopy(server.values, 0, values, 0, Math.min(values.length, server.values.length));
+    }
+
     private Object entry(class_2940<?> data) {
         Object value = data.comp_2327() < values.length ? values[data.comp_2327()] : null;
         if (value == null) throw new IllegalArgumentException("Data value id not found: " + data.comp_2327());

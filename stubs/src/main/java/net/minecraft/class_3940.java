@@ -19,6 +19,12 @@ public abstract class class_3940 extends class_703 {
         this.blue = blue;
     }
 
+    // The colour the quad is drawn in: the tint, with the alpha in the top byte.
+    public int color() {
+        return Math.round(field_62636 * 255.0F) << 24 | Math.round(red * 255.0F) << 16 | Math.round(green * 255.0F) << 8
+                | Math.round(blue * 255.0F);
+    }
+
     public abstract class_11941 method_74255();
 
     public record class_11941(boolean translucent, class_2960 atlas) {

@@ -47,6 +47,10 @@ public abstract class class_703 {
         return 0xF000F0;
     }
 
+    public class_243 position() {
+        return new class_243(x, y, z);
+    }
+
     public boolean isAlive() {
         return !dead;
     }

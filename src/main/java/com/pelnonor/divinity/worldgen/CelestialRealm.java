@@ -260,7 +260,8 @@ public final class CelestialRealm {
                 while (it.hasNext()) {
                     var entry = it.next();
                     Pending pending = entry.getValue();
-                    class_1297 entity = server.method_3847(pending.source()) == null ? null : server.method_3847(pending.source()).method_66347(entry.getKey());
+                    class_1297 entity = null;
+                    for (class_3218 w : server.method_3738()) if (entity == null) entity = w.method_66347(entry.getKey());
                     class_1309 player = entity instanceof class_1309 living ? living : null;
                     // A held entity is released when it is gone, dead, riding, in spectator mode,
                     // has left the realm, or has waited more than 1200 ticks.

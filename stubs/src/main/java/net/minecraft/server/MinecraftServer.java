@@ -62,6 +62,10 @@ public class MinecraftServer implements Executor {
         return worlds.get(key);
     }
 
+    public Iterable<class_3218> method_3738() {
+        return worlds.values();
+    }
+
     public class_3324 method_3760() {
         return playerManager;
     }

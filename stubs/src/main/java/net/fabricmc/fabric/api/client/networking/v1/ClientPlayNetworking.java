@@ -30,6 +30,7 @@ public final class ClientPlayNetworking {
     public static void send(class_8710 payload) {
         class_310 client = class_310.method_1551();
         if (client.serverPlayer == null) throw new IllegalStateException("Cannot send packets when not in game!");
+        client.networkHandler.sent.add(payload);
         StandInNetworking.toServer(client.serverPlayer, payload);
     }
 
