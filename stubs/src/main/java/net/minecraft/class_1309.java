@@ -151,6 +151,9 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_56992() { return false; }
 
+    @Override
+    public boolean method_5863() { return !method_31481(); }
+
     // Item use
 
     public void method_6019(class_1268 hand) {
