@@ -1,6 +1,7 @@
 package com.pelnonor.divinity;
 
 import net.fabricmc.loader.impl.StandInHost;
+import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
 import net.minecraft.class_1887;
@@ -49,13 +50,23 @@ public final class TestGame {
             for (int z = -radius; z <= radius; z++) world.method_8652(new class_2338(x, y, z), class_2246.field_10508.method_9564(), 3);
     }
 
+    /** An entity of the type, made and spawned into a world the way the game spawns one. */
+    public <T extends class_1297> T spawn(class_3218 in, class_1299<T> type, double x, double y, double z) {
+        T entity = type.method_5883(in, class_3730.field_16465);
+        entity.method_5814(x, y, z);
+        in.method_8649(entity);
+        return entity;
+    }
+
+    public <T extends class_1297> T spawn(class_1299<T> type, double x, double y, double z) {
+        return spawn(world, type, x, y, z);
+    }
+
     /** A zombie at full health with the given max health, which makes percentage damage visible. */
     public class_1642 zombie(double x, double y, double z, double maxHealth) {
-        class_1642 zombie = class_1299.field_6051.method_5883(world, class_3730.field_16465);
+        class_1642 zombie = spawn(class_1299.field_6051, x, y, z);
         zombie.method_5996(class_5134.field_23716).method_6192(maxHealth);
         zombie.method_6033((float) maxHealth);
-        zombie.method_5814(x, y, z);
-        world.method_8649(zombie);
         return zombie;
     }
 

@@ -20,7 +20,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_3222;
 import net.minecraft.class_332;
 import net.minecraft.class_345;
-import net.minecraft.class_3730;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,9 +41,7 @@ class CelestialBossPresentationTest {
         TestGame game = TestGame.start();
         class_3222 player = game.player(0, 100, 20);
         class_310 client = TestClient.join(TestClient.world(game), player);
-        CelestialPhantomEntity boss = ModEntities.CELESTIAL_PHANTOM.method_5883(game.world, class_3730.field_16465);
-        boss.method_5814(0, 100, 0);
-        game.world.method_8649(boss);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
 
         // The player starts seeing the boss.
         boss.method_5837(player);

@@ -9,7 +9,6 @@ import com.pelnonor.divinity.entity.ModEntities;
 
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 import net.minecraft.class_4587;
 import net.minecraft.class_638;
 
@@ -18,9 +17,7 @@ import org.junit.jupiter.api.Test;
 
 class CelestialDeathShakeTest {
     static CelestialPhantomEntity dyingBoss(TestGame game, class_3222 killer, double x) {
-        CelestialPhantomEntity boss = ModEntities.CELESTIAL_PHANTOM.method_5883(game.world, class_3730.field_16465);
-        boss.method_5814(x, 100, 0);
-        game.world.method_8649(boss);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, x, 100, 0);
         boss.method_6033(1.0F);
         boss.method_64397(game.world, game.world.method_48963().method_48802(killer), 5.0F);
         return boss;

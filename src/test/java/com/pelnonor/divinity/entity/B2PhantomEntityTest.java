@@ -9,28 +9,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pelnonor.divinity.TestGame;
 
 import net.minecraft.class_1267;
-import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1548;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 
 import org.junit.jupiter.api.Test;
 
 class B2PhantomEntityTest {
-    static <T extends class_1297> T spawn(TestGame game, class_1299<T> type, double x, double y, double z) {
-        T entity = type.method_5883(game.world, class_3730.field_16465);
-        entity.method_5814(x, y, z);
-        game.world.method_8649(entity);
-        return entity;
-    }
 
     @Test
     void aB2BelowHalfHealthMakesNoPayloadAndRamsForTheDifficultysDamage() {
         TestGame game = TestGame.start();
         game.world.difficulty = class_1267.field_5807;
         class_3222 player = game.player(0, 93, 0);
-        B2PhantomEntity b2 = spawn(game, ModEntities.B2_PHANTOM, 10, 95, 0);
+        B2PhantomEntity b2 = game.spawn(ModEntities.B2_PHANTOM, 10, 95, 0);
         b2.method_6033(19.9F);
         for (int i = 0; i < 400 && player.method_6032() == 20; i++) game.tick(1);
         assertEquals(20 - 10, player.method_6032());
@@ -44,8 +36,8 @@ class B2PhantomEntityTest {
         TestGame game = TestGame.start();
         game.ground(92, 12);
         class_3222 player = CelestialPhantomEntityTest.sturdy(game.player(0, 93, 0), 100);
-        B2PhantomEntity b2 = spawn(game, ModEntities.B2_PHANTOM, 6, 96, 0);
-        class_1548 creeper = spawn(game, class_1299.field_6046, 6, 96, 0);
+        B2PhantomEntity b2 = game.spawn(ModEntities.B2_PHANTOM, 6, 96, 0);
+        class_1548 creeper = game.spawn(class_1299.field_6046, 6, 96, 0);
         creeper.method_5780(B2BombAccess.TAG);
         creeper.method_5873(b2, true, false);
         int carried = 0;

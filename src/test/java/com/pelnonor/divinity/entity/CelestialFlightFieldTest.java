@@ -1,6 +1,5 @@
 package com.pelnonor.divinity.entity;
 
-import static com.pelnonor.divinity.entity.CelestialPhantomEntityTest.boss;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,7 +16,7 @@ class CelestialFlightFieldTest {
     @Test
     void theFieldHoldsSurvivalPlayersWithin128BlocksOfALivingBoss() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         class_3222 inside = game.player(127, 100, 0);
         class_3222 outside = game.player(0, 100, 128.5);
         class_3222 creative = game.player(10, 100, 0);

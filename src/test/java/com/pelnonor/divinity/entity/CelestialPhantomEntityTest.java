@@ -38,13 +38,6 @@ import org.junit.jupiter.api.Test;
 class CelestialPhantomEntityTest {
     static final class_238 ALL = new class_238(-3000, -128, -3000, 3000, 512, 3000);
 
-    static CelestialPhantomEntity boss(class_3218 world, double x, double y, double z) {
-        CelestialPhantomEntity boss = ModEntities.CELESTIAL_PHANTOM.method_5883(world, class_3730.field_16465);
-        boss.method_5814(x, y, z);
-        world.method_8649(boss);
-        return boss;
-    }
-
     static class_3222 sturdy(class_3222 player, float health) {
         player.method_5996(class_5134.field_23716).method_6192(health);
         player.method_6033(health);
@@ -65,7 +58,7 @@ class CelestialPhantomEntityTest {
     void aBossPastItsEntranceOpensABarrageRoundOnASurvivalPlayer() {
         TestGame game = TestGame.start();
         class_3222 player = game.player(0, 80, 0);
-        CelestialPhantomEntity boss = boss(game.world, 10, 95, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 10, 95, 0);
         game.tick(90);
         assertSame(player, boss.method_5968());
         assertEquals(0, boss.getCombatStage());
@@ -83,7 +76,7 @@ class CelestialPhantomEntityTest {
     void aFirstPhaseBarrageFiresEachWaveOfItsPatternLessTheDroppedSlots() {
         TestGame game = TestGame.start();
         sturdy(game.player(0, 80, 0), 10_000);
-        CelestialPhantomEntity boss = boss(game.world, 10, 95, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 10, 95, 0);
         game.tick(20);
         boss.startBarrage(true);
         List<CelestialBarragePattern.Shot> shots = CelestialBarragePattern.ensemble(0, new class_243(0, 100, 0), new class_243(0, 80, 10));
@@ -111,7 +104,7 @@ class CelestialPhantomEntityTest {
     @Test
     void eachBoltKindHurtsThePlayerItReachesByItsOwnRule() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 120, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 120, 0);
         int[] kinds = {CelestialBarrageEntity.HAIL, CelestialBarrageEntity.SWORD, CelestialBarrageEntity.TRIDENT,
                 CelestialBarrageEntity.SPIKE, CelestialBarrageEntity.METEOR, CelestialBarrageEntity.WIND};
         float[] damage = {4 + 1, 2 + 1, 20 + 5, 7 + 2, 12 + 2, 0};
@@ -134,7 +127,7 @@ class CelestialPhantomEntityTest {
     @Test
     void boltsSpareCreativePlayersAndVanishWithTheirBoss() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 120, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 120, 0);
         class_3222 creative = game.player(0, 100, 10);
         creative.method_7336(class_1934.field_9220);
         CelestialBarrageEntity bolt = new CelestialBarrageEntity(ModEntities.CELESTIAL_BARRAGE, game.world);
@@ -152,7 +145,7 @@ class CelestialPhantomEntityTest {
     void hitsAreCappedCountedOncePerSourceAndTickBudgetedAndHalfHealthTurnsTheBarGolden() {
         TestGame game = TestGame.start();
         class_3222 player = game.player(0, 80, 0);
-        CelestialPhantomEntity boss = boss(game.world, 10, 95, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 10, 95, 0);
         boss.method_5837(player);
         game.tick(1);
         class_1282 sword = game.world.method_48963().method_48802(player);
@@ -177,7 +170,7 @@ class CelestialPhantomEntityTest {
         TestGame game = TestGame.start();
         game.ground(64, 64);
         sturdy(game.player(0, 65, 0), 1000);
-        CelestialPhantomEntity boss = boss(game.world, 10, 90, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 10, 90, 0);
         for (int i = 0; i < 200 && boss.getCombatStage() == 0; i++) game.tick(1);
         game.tick(75);
         boss.stun(60);
@@ -226,7 +219,7 @@ class CelestialPhantomEntityTest {
     @Test
     void theBossShrugsOffWallAndFireDamageAndIsUntouchableWhileReleased() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         game.tick(1);
         for (String type : new String[] {"in_wall", "in_fire", "lava"})
             assertFalse(boss.method_64397(game.world, game.world.method_48963().create(

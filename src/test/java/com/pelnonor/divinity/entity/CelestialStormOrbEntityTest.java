@@ -1,7 +1,6 @@
 package com.pelnonor.divinity.entity;
 
 import static com.pelnonor.divinity.entity.CelestialPhantomEntityTest.ALL;
-import static com.pelnonor.divinity.entity.CelestialPhantomEntityTest.boss;
 import static com.pelnonor.divinity.entity.CelestialPhantomEntityTest.sturdy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -38,7 +37,7 @@ class CelestialStormOrbEntityTest {
     @Test
     void orbsTouchingAPlayerStrikeByKindAndAReflectedOrbStunsTheBoss() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 110, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 110, 0);
         class_3222 thunderStruck = sturdy(game.player(-20, 100, 20), 100);
         class_3222 stormStruck = sturdy(game.player(20, 100, 20), 100);
         orb(game.world, boss, true, thunderStruck.method_73189().method_1031(0, 1, 0));
@@ -66,7 +65,7 @@ class CelestialStormOrbEntityTest {
     @Test
     void orbsIgnoreNonLivingHitsCreativePlayersAndOutliveNeitherTheirTimeNorTheirBoss() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 110, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 110, 0);
         class_3222 creative = game.player(0, 100, 30);
         creative.method_7336(class_1934.field_9220);
         CelestialStormOrbEntity lingering = orb(game.world, boss, true, creative.method_73189().method_1031(0, 1, 0));
@@ -96,7 +95,7 @@ class CelestialStormOrbEntityTest {
     void theSpawnerRingsTheTargetWithOrbsOverGroundOnlyAndStopsAtTwelve() {
         TestGame game = TestGame.start();
         game.ground(64, 30);
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         class_3222 player = game.player(0, 65, 0);
         boss.method_5980(player);
         CelestialStormSpawner spawner = new CelestialStormSpawner();

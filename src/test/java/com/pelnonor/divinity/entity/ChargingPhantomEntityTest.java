@@ -1,6 +1,5 @@
 package com.pelnonor.divinity.entity;
 
-import static com.pelnonor.divinity.entity.B2PhantomEntityTest.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -32,7 +31,7 @@ class ChargingPhantomEntityTest {
         TestGame game = TestGame.start();
         game.world.difficulty = class_1267.field_5805;
         class_3222 player = game.player(0, 93, 0);
-        ChargingPhantomEntity phantom = spawn(game, ModEntities.CHARGING_PHANTOM, 10, 95, 0);
+        ChargingPhantomEntity phantom = game.spawn(ModEntities.CHARGING_PHANTOM, 10, 95, 0);
         game.tick(1);
         class_1642 rider = (class_1642) phantom.method_5685().getFirst();
         assertTrue(List.of(class_1299.field_6051, class_1299.field_6071).contains(rider.method_5864()));
@@ -53,7 +52,7 @@ class ChargingPhantomEntityTest {
     @Test
     void theSpearRiderTakesItsMountsTargetThenItsOwnThenTheNearestPlayerAndChargesInRange() {
         TestGame game = TestGame.start();
-        ChargingPhantomEntity phantom = spawn(game, ModEntities.CHARGING_PHANTOM, 0, 100, 0);
+        ChargingPhantomEntity phantom = game.spawn(ModEntities.CHARGING_PHANTOM, 0, 100, 0);
         game.tick(1);
         class_1642 rider = (class_1642) phantom.method_5685().getFirst();
         rider.method_5977(true);

@@ -1,6 +1,5 @@
 package com.pelnonor.divinity.entity;
 
-import static com.pelnonor.divinity.entity.CelestialPhantomEntityTest.boss;
 import static com.pelnonor.divinity.entity.CelestialPhantomEntityTest.sturdy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -32,7 +31,7 @@ class CloudCrystalEntityTest {
     @Test
     void aConnectedCrystalHealsTheBossCutsItsDamageAndShattersToReviveIt() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         CloudCrystalEntity crystal = crystal(game.world, boss, 0, 90, 30);
         class_3222 near = sturdy(game.player(0, 90, 35), 100);
         class_3222 far = sturdy(game.player(0, 90, 37), 100);
@@ -62,7 +61,7 @@ class CloudCrystalEntityTest {
     @Test
     void crystalDamageIsCappedPerHitAndPerTwentyTicksAndItsLastHitHealsTheBoss() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         CloudCrystalEntity crystal = crystal(game.world, boss, 0, 90, 30);
         class_3222 player = game.player(0, 90, 36.7);
         class_1282 hit = game.world.method_48963().method_48802(player);
@@ -93,7 +92,7 @@ class CloudCrystalEntityTest {
     @Test
     void theBossConnectsOneFormedCrystalAtATimeNoneDuringItsEntranceAndNoHealWhileStunned() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         List<CloudCrystalEntity> crystals = List.of(crystal(game.world, boss, 0, 90, 30), crystal(game.world, boss, 30, 90, 0));
         game.tick(17);
         assertEquals(1, crystals.stream().filter(CloudCrystalEntity::active).count());
@@ -117,7 +116,7 @@ class CloudCrystalEntityTest {
     void aFormedCrystalNearTheTargetDrawsAWindBlastOfEightGusts() {
         TestGame game = TestGame.start();
         class_3222 player = sturdy(game.player(0, 80, 0), 1000);
-        CelestialPhantomEntity boss = boss(game.world, 10, 95, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 10, 95, 0);
         crystal(game.world, boss, 0, 82, 5);
         game.tick(21);
         assertEquals(1, boss.getCombatStage(), "a wind blast long before the barrage cooldown runs out");
@@ -135,7 +134,7 @@ class CloudCrystalEntityTest {
     @Test
     void aSecondPhaseBossSummonsACrystalBesideItAfter800Ticks() {
         TestGame game = TestGame.start();
-        CelestialPhantomEntity boss = boss(game.world, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         boss.method_6033(300);
         game.tick(799);
         assertTrue(game.world.method_8390(CloudCrystalEntity.class, CelestialPhantomEntityTest.ALL, c -> true).isEmpty());

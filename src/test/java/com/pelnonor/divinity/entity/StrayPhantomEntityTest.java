@@ -1,6 +1,5 @@
 package com.pelnonor.divinity.entity;
 
-import static com.pelnonor.divinity.entity.B2PhantomEntityTest.spawn;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -33,7 +32,7 @@ class StrayPhantomEntityTest {
     void itMountsABowmanCirclesAboveTheTargetWhileHeLivesThenDives() {
         TestGame game = TestGame.start();
         class_3222 player = game.player(0, 93, 0);
-        StrayPhantomEntity phantom = spawn(game, ModEntities.STRAY_PHANTOM, 6, 95, 0);
+        StrayPhantomEntity phantom = game.spawn(ModEntities.STRAY_PHANTOM, 6, 95, 0);
         game.tick(1);
         class_1547 rider = (class_1547) phantom.method_5685().getFirst();
         assertTrue(List.of(class_1299.field_6137, class_1299.field_6098).contains(rider.method_5864()));
@@ -57,7 +56,7 @@ class StrayPhantomEntityTest {
     void theBowRiderShootsItsMountsTargetAtTheDifficultysPace() {
         TestGame game = TestGame.start();
         game.world.difficulty = class_1267.field_5807;
-        StrayPhantomEntity phantom = spawn(game, ModEntities.STRAY_PHANTOM, 0, 100, 0);
+        StrayPhantomEntity phantom = game.spawn(ModEntities.STRAY_PHANTOM, 0, 100, 0);
         game.tick(1);
         class_1547 rider = (class_1547) phantom.method_5685().getFirst();
         rider.method_5977(true);

@@ -21,7 +21,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1934;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 import net.minecraft.class_7298;
 
 import org.junit.jupiter.api.Test;
@@ -91,9 +90,7 @@ class HakureiGoheiItemTest {
         ally.team = "shrine";
         class_3222 builder = game.player(0.5, 100, 2.5);
         builder.method_7336(class_1934.field_9220);
-        class_7298 allay = class_1299.field_38384.method_5883(game.world, class_3730.field_16465);
-        allay.method_5814(-2.5, 100, 0.5);
-        game.world.method_8649(allay);
+        class_7298 allay = game.spawn(class_1299.field_38384, -2.5, 100, 0.5);
         class_1642 outside = game.zombie(0.5, 100, 9.5, 20);
         use(player);
         for (var spared : List.of(ally, builder, allay, outside)) {

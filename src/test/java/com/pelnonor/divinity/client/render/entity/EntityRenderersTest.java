@@ -37,7 +37,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
-import net.minecraft.class_3730;
 import net.minecraft.class_4587;
 import net.minecraft.class_5617;
 import net.minecraft.class_613;
@@ -53,12 +52,6 @@ class EntityRenderersTest {
         return (class_897<E, class_10017>) ((class_5617<E>) EntityRendererRegistry.FACTORIES.get(type)).create(new class_5617.class_5618());
     }
 
-    static <E extends class_1297> E spawn(TestGame game, class_1299<E> type, double x, double y, double z) {
-        E entity = type.method_5883(game.world, class_3730.field_16465);
-        entity.method_5814(x, y, z);
-        game.world.method_8649(entity);
-        return entity;
-    }
 
     static <E extends class_1297> class_11659 render(E entity) {
         class_897<E, class_10017> renderer = renderer(entity.method_5864());
@@ -87,11 +80,11 @@ class EntityRenderersTest {
                 ModEntities.CRYING_OBSIDIAN_SPIKE, "crying_obsidian_spike", ModEntities.SEEKING_SPIKE, "crying_obsidian_spike"));
         textures.put(ModEntities.CELESTIAL_BARRAGE, "hail");
         // A weeping spike shows once it has begun to rise.
-        class_1297 spike = spawn(game, ModEntities.CRYING_OBSIDIAN_SPIKE, 0, 100, 0);
+        class_1297 spike = game.spawn(ModEntities.CRYING_OBSIDIAN_SPIKE, 0, 100, 0);
         game.tick(3);
         int x = 0;
         for (class_1299<?> type : EntityRendererRegistry.FACTORIES.keySet()) {
-            class_11659 queue = render(type == spike.method_5864() ? spike : spawn(game, type, x += 20, 100, 0));
+            class_11659 queue = render(type == spike.method_5864() ? spike : game.spawn(type, x += 20, 100, 0));
             String texture = textures.get(type);
             if (texture == null) {
                 // The boss's hit parts and the crystal target draw nothing of their own.
@@ -114,7 +107,7 @@ class EntityRenderersTest {
         TestGame game = TestGame.start();
         class_3222 player = game.player(0, 100, 30);
         TestClient.join(null, player);
-        CelestialPhantomEntity boss = spawn(game, ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         class_897<CelestialPhantomEntity, class_10017> renderer = renderer(ModEntities.CELESTIAL_PHANTOM);
         CelestialPhantomRenderState state = (CelestialPhantomRenderState) renderer.getAndUpdateRenderState(boss, 0.0F);
         class_11659 queue = draw(renderer, state);
@@ -161,7 +154,7 @@ class EntityRenderersTest {
                 "winois-divinity:textures/entity/hail.png", "winois-divinity:textures/entity/cloud_meteor.png");
         CelestialBarrageEntity meteor = null;
         for (int kind = 0; kind < 6; kind++) {
-            CelestialBarrageEntity barrage = spawn(game, ModEntities.CELESTIAL_BARRAGE, 0, 0, 0);
+            CelestialBarrageEntity barrage = game.spawn(ModEntities.CELESTIAL_BARRAGE, 0, 0, 0);
             // Flying toward +z, so it is neither turned nor tilted.
             class_243 at = new class_243(kind * 10, 110, 0);
             barrage.configure(player, kind, at, at.method_1031(0, 0, 1));
@@ -199,7 +192,7 @@ class EntityRenderersTest {
     void celestialPhantomFadesInThroughItsEntranceAndSpellsItsNameGlyphByGlyph() {
         TestGame game = TestGame.start();
         TestClient.join(null, game.player(0, 100, 30));
-        CelestialPhantomEntity boss = spawn(game, ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
         class_897<CelestialPhantomEntity, class_10017> renderer = renderer(ModEntities.CELESTIAL_PHANTOM);
         boss.method_5665(class_2561.method_43470("Bob"));
         assertEquals(List.of("Bob"), draw(renderer, renderer.getAndUpdateRenderState(boss, 0.0F)).labels.stream().map(l -> l.text().getString()).toList());
@@ -231,7 +224,7 @@ class EntityRenderersTest {
     void seekingSpikeTrailFadesOutAndStopsAfterTwentyBlocks() {
         TestGame game = TestGame.start();
         TestClient.join(null, game.player(0, 100, 30));
-        SeekingSpikeEntity spike = spawn(game, ModEntities.SEEKING_SPIKE, 0, 100, 0);
+        SeekingSpikeEntity spike = game.spawn(ModEntities.SEEKING_SPIKE, 0, 100, 0);
         SeekingSpikeEntity seen = TestClient.copy(spike, TestClient.world(game));
         for (int i = 1; i <= 6; i++) {
             seen.method_5814(0, 100, 5 * i);
@@ -253,7 +246,7 @@ class EntityRenderersTest {
         class_3222 player = game.player(0, 100, 30);
         TestClient.join(null, player);
         // A crystal still forming draws only its beam, which runs from the ritual block's centre back to it.
-        CloudCrystalEntity crystal = spawn(game, ModEntities.CLOUD_CRYSTAL, 0, 100, 0);
+        CloudCrystalEntity crystal = game.spawn(ModEntities.CLOUD_CRYSTAL, 0, 100, 0);
         crystal.prepare(UUID.randomUUID(), new class_2338(0, 90, 0));
         class_897<CloudCrystalEntity, class_10017> renderer = renderer(ModEntities.CLOUD_CRYSTAL);
         class_11659 queue = draw(renderer, renderer.getAndUpdateRenderState(crystal, 1.0F));
@@ -267,14 +260,14 @@ class EntityRenderersTest {
         assertEquals(9.5F + CloudCrystalRenderer.getYOffset(1.0F), bright[1] - dark[1], 1.0E-3F);
 
         // A weeping spike shows nothing until it starts to rise.
-        CryingObsidianSpikeEntity spike = spawn(game, ModEntities.CRYING_OBSIDIAN_SPIKE, 10, 100, 0);
+        CryingObsidianSpikeEntity spike = game.spawn(ModEntities.CRYING_OBSIDIAN_SPIKE, 10, 100, 0);
         spike.configure(player, 5);
         assertTrue(render(spike).models.isEmpty());
 
         // A storm orb's core glows amber while it carries thunder; its glass stays clear.
-        CelestialPhantomEntity boss = spawn(game, ModEntities.CELESTIAL_PHANTOM, 20, 100, 0);
+        CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 20, 100, 0);
         for (boolean thunder : new boolean[] {false, true}) {
-            CelestialStormOrbEntity orb = spawn(game, ModEntities.CELESTIAL_STORM_ORB, 0, 0, 0);
+            CelestialStormOrbEntity orb = game.spawn(ModEntities.CELESTIAL_STORM_ORB, 0, 0, 0);
             orb.configure(boss, thunder, new class_243(30, 100, 0));
             assertEquals(List.of(0xFFFFFFFF, thunder ? 0xFFFFC040 : 0xFFFFFFFF), render(orb).models.stream().map(class_11659.ModelCommand::color).toList());
         }
