@@ -39,7 +39,7 @@ public final class CelestialAscentGlow extends class_3887<class_10052, class_588
         // Strength ramps 0→1 over ticks 48–108 and falls to 0 between 143 and 168. Example: tick
         // 78 gives 0.5, and tick 155.5 gives 1 × 0.5 = 0.5.
         float strength = Math.min(1.0F, (state.combatTicks - 48.0F) / 60.0F)
-                * Math.max(0.0F, 1.0F - (state.combatTicks - 143.0F) / 25.0F);
+                * Math.max(0.0F, Math.min(1.0F, 1.0F - (state.combatTicks - 143.0F) / 25.0F));
         if (strength <= 0.0F) {
             return;
         }

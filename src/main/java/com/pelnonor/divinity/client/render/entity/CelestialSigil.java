@@ -176,8 +176,9 @@ public final class CelestialSigil {
 
         final List<Stroke> strokes = CACHE.computeIfAbsent(new Key(radius, variant), key -> geometry(key.radius(), key.variant()));
         // reveal is clamped at 1. At reveal 0.5, outer strokes show out to half the radius and the
-        // figure scales to 0.35 + 0.65 × 0.5 = 0.675.
-        final double visibleRadius = radius * Math.min(1.0F, reveal);
+        // figure scales to 0.35 + 0.65 × 0.5 = 0.675. The slack of 1.0E-6 keeps a rim stroke whose
+        // computed length rounds just above the radius.
+        final double visibleRadius = radius * Math.min(1.0F, reveal) + 1.0E-6;
         final double expansion = 0.35 + 0.65 * Math.min(1.0F, reveal);
         matrices.method_22903();
         matrices.method_22905((float) expansion, (float) expansion, 1.0F);

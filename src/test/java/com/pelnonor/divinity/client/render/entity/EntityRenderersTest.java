@@ -120,6 +120,11 @@ class EntityRenderersTest {
         queue = draw(renderer, state);
         assertEquals(20, queue.customs.size());
         assertTrue(queue.customs.stream().allMatch(c -> c.layer().texture().equals(CelestialSigil.WHITE) && !c.vertices().isEmpty()));
+        // Fully revealed from tick 100, the great sigil draws all its 472 strokes (8 vertices each), solid and glow.
+        state.combatTicks = 100.0F;
+        queue = draw(renderer, state);
+        assertEquals(472 * 8, queue.customs.get(0).vertices().size());
+        assertEquals(472 * 8, queue.customs.get(1).vertices().size());
 
         // Ascending (stage 6), flames wrap the body and stars burst from its head.
         state.combatStage = 6;
@@ -127,6 +132,10 @@ class EntityRenderersTest {
         queue = draw(renderer, state);
         assertEquals(List.of("eyes", "item_entity_translucent_cull", "eyes"), layers(queue.customs));
         assertTrue(queue.customs.stream().allMatch(c -> !c.vertices().isEmpty()));
+        // At tick 100 the glow's strength is 52 / 60: the wake's root vertex is its gold at that heat, no channel overflowing.
+        state.combatTicks = 100.0F;
+        List<class_11659.Vertex> glow = draw(renderer, state).customs.getFirst().vertices();
+        assertEquals(0xFFDDC78B, glow.get(glow.size() - 5 * 36 * 8).color);
 
         // Dying, rays grow from the body; from death tick 108 the body dissolves and only the death glow draws it.
         boss.method_6033(1.0F);
