@@ -9,14 +9,22 @@ import com.pelnonor.divinity.entity.ModEntities;
 import com.pelnonor.divinity.item.ModItems;
 import com.pelnonor.divinity.item.ModTools;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRegistry;
+import net.fabricmc.loader.impl.StandInAgent;
 import net.fabricmc.loader.impl.StandInHost;
 import net.minecraft.class_1792;
 import net.minecraft.class_2378;
@@ -47,6 +55,29 @@ class ModStartTest {
         assertEquals(List.of("sky_altar"), ids(class_7923.field_41147));
         assertEquals(3, PayloadTypeRegistry.playS2C().codecs().size());
         assertEquals(3, PayloadTypeRegistry.playC2S().codecs().size());
+    }
+
+    @Test
+    void theStartAppliesEveryMixinInTheSourcesWithClientTargetsUnderClient() throws Exception {
+        StandInHost.startMain();
+        JsonObject config;
+        try (var reader = new InputStreamReader(getClass().getResourceAsStream("/winois-divinity.mixins.json"), StandardCharsets.UTF_8)) {
+            config = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        assertEquals(List.of("CelestialBossBarHudMixin", "CelestialDeathShakeMixin", "CelestialLoadingScreenMixin",
+                "CelestialMusicMixin", "CelestialNameGuiMixin"), names(config, "client").stream().sorted().toList());
+        List<String> files = Arrays.stream(new File("src/main/java/com/pelnonor/divinity/mixin").list())
+                .map(name -> name.replace(".java", "")).sorted().toList();
+        List<String> listed = new ArrayList<>(names(config, "mixins"));
+        listed.addAll(names(config, "client"));
+        assertEquals(files, listed.stream().sorted().toList());
+        assertEquals(files, StandInAgent.applied());
+    }
+
+    private static List<String> names(JsonObject config, String key) {
+        List<String> names = new ArrayList<>();
+        config.getAsJsonArray(key).forEach(name -> names.add(name.getAsString()));
+        return names;
     }
 
     private static <T> List<String> ids(class_2378<T> registry) {

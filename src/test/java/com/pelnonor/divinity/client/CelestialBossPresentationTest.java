@@ -48,12 +48,15 @@ class CelestialBossPresentationTest {
         CelestialBossBarPayload payload = (CelestialBossBarPayload) player.field_13987.sent.getLast();
         class_345 bar = bar(payload.uuid(), boss.method_5476(), 0.5F);
         assertFalse(CelestialBossPresentation.isThemed(bar));
-        TestClient.tickInWorld(client);
+        client.tick();
         assertTrue(CelestialBossPresentation.isThemed(bar));
         assertFalse(CelestialBossPresentation.isThemed(bar(UUID.randomUUID(), boss.method_5476(), 0.5F)));
 
+        // The hud draws a themed bar through its mixin.
+        client.field_1705.method_1740().bars().put(bar.method_5407(), bar);
+        assertTrue(CelestialBossPresentation.hasVisibleBoss());
         class_332 context = new class_332(client.scaledWidth, client.scaledHeight);
-        assertEquals(22, CelestialBossPresentation.render(context, bar, 6));
+        client.field_1705.method_1740().method_1796(context);
         List<class_332.Texture> drawn = textures(context);
         assertEquals("winois-divinity:textures/gui/celestial_boss_bar.png", drawn.getFirst().texture().toString());
         assertEquals(List.of(0xFFFFFFFF, 0xFF586579, 0xFF586579, 0xFF586579), drawn.stream().map(class_332.Texture::color).toList());
@@ -63,7 +66,7 @@ class CelestialBossPresentationTest {
         boss.method_6033(boss.method_6063() * 0.4F);
         game.tick(1);
         assertTrue(((CelestialBossBarPayload) player.field_13987.sent.getLast()).golden());
-        TestClient.tickInWorld(client);
+        client.tick();
         context = new class_332(client.scaledWidth, client.scaledHeight);
         CelestialBossPresentation.render(context, bar, 6);
         assertEquals(0xFFFFD34D, textures(context).getFirst().color());
@@ -78,7 +81,7 @@ class CelestialBossPresentationTest {
         });
 
         boss.method_5742(player);
-        TestClient.tickInWorld(client);
+        client.tick();
         assertFalse(CelestialBossPresentation.isThemed(bar));
     }
 
@@ -91,7 +94,7 @@ class CelestialBossPresentationTest {
         class_345 bar = bar(uuid, class_2561.method_43470("Boss"), 1.0F);
         for (boolean[] sent : new boolean[][] {{true, true, true, true}, {false, true, false, false}, {true, false, true, false}}) {
             ServerPlayNetworking.send(player, new CelestialBossBarPayload(uuid, sent[0], sent[1]));
-            TestClient.tickInWorld(client);
+            client.tick();
             assertEquals(sent[2], CelestialBossPresentation.isThemed(bar));
             class_332 context = new class_332(client.scaledWidth, client.scaledHeight);
             CelestialBossPresentation.render(context, bar, 6);

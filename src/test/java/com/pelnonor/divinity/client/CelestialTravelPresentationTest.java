@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 class CelestialTravelPresentationTest {
     static class_310 travelling(class_3222 player, class_310 client, boolean waiting) {
         ServerPlayNetworking.send(player, new CelestialTravelPayload(waiting));
-        TestClient.tickInWorld(client);
+        client.tick();
         return client;
     }
 
@@ -68,10 +68,10 @@ class CelestialTravelPresentationTest {
         class_3222 player = game.player(0, 100, 0);
         class_310 client = TestClient.join(TestClient.world(game), player);
         travelling(player, client, true);
-        TestClient.tickInWorld(client);
+        client.tick();
         assertInstanceOf(CelestialWaitingScreen.class, client.field_1755);
         client.field_1724.method_6033(0.0F);
-        TestClient.tickInWorld(client);
+        client.tick();
         assertNull(client.field_1755);
         assertFalse(CelestialTravelPresentation.active());
 

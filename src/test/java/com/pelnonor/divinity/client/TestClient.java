@@ -1,7 +1,5 @@
 package com.pelnonor.divinity.client;
 
-import static org.junit.jupiter.api.Assertions.assertThrows;
-
 import com.pelnonor.divinity.TestGame;
 
 import net.fabricmc.loader.impl.StandInHost;
@@ -40,11 +38,5 @@ public final class TestClient {
         copy.method_5841().copyFrom(entity.method_5841());
         world.method_8649(copy);
         return copy;
-    }
-
-    // With a client world, the client tick ends in CelestialBossPresentation's cast of the boss-bar hud to its mixin
-    // interface, which the stand-in host does not apply; all that comes before it in the tick has run.
-    public static void tickInWorld(class_310 client) {
-        assertThrows(ClassCastException.class, client::tick);
     }
 }

@@ -73,7 +73,8 @@ class HakureiGoheiItemTest {
         swinger.method_6047().method_7978(game.enchantment("spiritual_power"), 10);
         class_1642 struck = game.zombie(41.5, 100, 0.5, 100);
         swinger.method_7324(struck);
-        assertEquals(100 - (1 + 5 + 0.01F * 100), struck.method_6032(), 1e-4);
+        // The fist's 1, then the divine bonus in full within the hurt cooldown.
+        assertEquals(100 - 1 - (1 + 5 + 0.01F * 100), struck.method_6032(), 1e-4);
         assertTrue(struck.method_6081().method_49708(GoheiSpirit.EXTERMINATION));
         assertEquals(1, struck.method_6112(class_1294.field_5909).method_5578());
         assertEquals(1, struck.method_6112(class_1294.field_5912).method_5578());

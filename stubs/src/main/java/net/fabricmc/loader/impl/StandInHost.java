@@ -74,6 +74,7 @@ public final class StandInHost {
     public static synchronized void startMain() {
         if (mainStarted) return;
         mainStarted = true;
+        StandInAgent.audit();
         try {
             for (String name : BOOTSTRAP) Class.forName(name);
         } catch (ClassNotFoundException e) {
@@ -112,6 +113,7 @@ public final class StandInHost {
         for (Object entity : overworld.method_27909()) entities++;
         System.out.println("Ran " + ticks + " server and client ticks; world time " + overworld.method_75260() + ", entities " + entities);
 
+        print("Mixins applied", StandInAgent.applied());
         print("Items", ids(class_7923.field_41178, mod));
         print("Blocks", ids(class_7923.field_41175, mod));
         print("Block entity types", ids(class_7923.field_41181, mod));
