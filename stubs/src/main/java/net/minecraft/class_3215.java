@@ -33,8 +33,8 @@ public class class_3215 {
         return chunks.get(new class_1923(x, z));
     }
 
-    // Private in the game (the mod reaches it through an invoker); public here so tests can request chunks.
-    public CompletableFuture<class_9259<class_2791>> method_14134(int x, int z, class_2806 status, boolean create) {
+    // Private, as in the game: the mod reaches it through its invoker mixin.
+    private CompletableFuture<class_9259<class_2791>> method_14134(int x, int z, class_2806 status, boolean create) {
         return CompletableFuture.completedFuture(class_9259.of(create ? load(x, z) : method_21730(x, z)));
     }
 

@@ -2,6 +2,7 @@ package com.pelnonor.divinity.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelnonor.divinity.TestGame;
 import com.pelnonor.divinity.entity.CelestialPhantomEntity;
@@ -23,9 +24,10 @@ class CelestialDeathShakeTest {
         return boss;
     }
 
+    // The game renderer's view tilt, which the shake follows through its mixin.
     static Matrix4f shake() {
         class_4587 matrices = new class_4587();
-        CelestialDeathShake.apply(matrices, 0.0F);
+        class_310.method_1551().field_1773.method_3198(matrices, 0.0F);
         return matrices.method_23760().method_23761();
     }
 
@@ -36,11 +38,11 @@ class CelestialDeathShakeTest {
         class_638 world = TestClient.world(game);
         TestClient.join(world, player);
         CelestialPhantomEntity boss = dyingBoss(game, player, 0);
-        assertEquals(new Matrix4f(), shake());
+        assertTrue(shake().equals(new Matrix4f(), 0.0F));
         game.tick(100);
         TestClient.copy(boss, world);
         // The shake starts with the burst at death tick 108.
-        assertEquals(new Matrix4f(), shake());
+        assertTrue(shake().equals(new Matrix4f(), 0.0F));
         game.tick(17);
         TestClient.copy(boss, world);
         assertNotEquals(new Matrix4f(), shake());
@@ -73,6 +75,6 @@ class CelestialDeathShakeTest {
         nearCopy.method_31472();
         assertEquals(both, shake());
         client.field_1690.method_48974().method_41748(0.0);
-        assertEquals(new Matrix4f(), shake());
+        assertTrue(shake().equals(new Matrix4f(), 0.0F));
     }
 }

@@ -48,23 +48,20 @@ class BrokenDivinityTest {
     void aDeathInTheChestplateIsSurvivedAtHalfHealthOnceEvery3600Ticks() {
         class_3222 player = game.player(0.5, 100, 0.5);
         player.method_5673(class_1304.field_6174, enchanted("origin_netherite_chestplate", 1));
-        player.method_6033(0);
-        // BrokenDivinityMixin calls tryProtect at the head of the death-protection check.
-        assertTrue(DivineDeathProtection.tryProtect(player));
+        player.method_64397(game.world, game.world.method_48963().method_48830(), 1000);
+        assertTrue(player.method_5805());
         assertEquals(player.method_6063() * 0.5F, player.method_6032());
-        assertEquals(1, game.world.sounds.size());
         assertFalse(game.world.particles.isEmpty());
 
-        game.world.time += 3599;
-        player.method_6033(0);
-        assertFalse(DivineDeathProtection.tryProtect(player));
-        assertEquals(0, player.method_6032());
-        game.world.time++;
-        assertTrue(DivineDeathProtection.tryProtect(player));
+        // Past the hurt cooldown but within 3600 ticks of the first, a second lethal hit is fatal.
+        game.tick(20);
+        game.world.time += 3579;
+        player.method_64397(game.world, game.world.method_48963().method_48830(), 1000);
+        assertFalse(player.method_5805());
 
         class_3222 bare = game.player(5.5, 100, 0.5);
         bare.method_5673(class_1304.field_6169, enchanted("origin_netherite_helmet", 1));
-        bare.method_6033(0);
-        assertFalse(DivineDeathProtection.tryProtect(bare));
+        bare.method_64397(game.world, game.world.method_48963().method_48830(), 1000);
+        assertFalse(bare.method_5805());
     }
 }

@@ -2,6 +2,7 @@ package com.pelnonor.divinity.entity;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pelnonor.divinity.TestGame;
 
 import net.minecraft.class_1267;
-import net.minecraft.class_1299;
 import net.minecraft.class_1548;
 import net.minecraft.class_3222;
 
@@ -32,14 +32,14 @@ class B2PhantomEntityTest {
     }
 
     @Test
-    void aMountedPayloadIsDroppedLitOverTheTargetAfterTwentyTicksInTheZone() {
+    void itsFirstTickMountsAPayloadDroppedLitOverTheTargetAfterTwentyTicksInTheZone() {
         TestGame game = TestGame.start();
         game.ground(92, 12);
         class_3222 player = CelestialPhantomEntityTest.sturdy(game.player(0, 93, 0), 100);
         B2PhantomEntity b2 = game.spawn(ModEntities.B2_PHANTOM, 6, 96, 0);
-        class_1548 creeper = game.spawn(class_1299.field_6046, 6, 96, 0);
-        creeper.method_5780(B2BombAccess.TAG);
-        creeper.method_5873(b2, true, false);
+        game.tick(1);
+        class_1548 creeper = assertInstanceOf(class_1548.class, b2.method_5685().getFirst());
+        assertTrue(creeper.method_5752().contains(B2BombAccess.TAG));
         int carried = 0;
         while (creeper.method_5854() == b2 && carried++ < 300) game.tick(1);
         assertNull(creeper.method_5854(), "dropped within " + carried + " ticks");

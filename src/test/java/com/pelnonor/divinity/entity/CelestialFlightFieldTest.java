@@ -28,11 +28,11 @@ class CelestialFlightFieldTest {
         for (class_3222 player : new class_3222[] {inside, creative}) {
             player.method_31549().field_7478 = player.method_31549().field_7479 = true;
             player.gliding = true;
-            CelestialFlightField.suppress(player);
         }
+        // Each player's tick holds the field through its mixin, and tells the client on entry.
+        game.tick(1);
         assertFalse(inside.method_31549().field_7479 || inside.gliding);
         assertTrue(creative.method_31549().field_7479 && creative.gliding);
-        CelestialFlightField.sendRestricted(inside);
         assertEquals(new class_2696(false, false), inside.field_13987.sent.getLast());
         assertTrue(inside.method_31549().field_7478, "the server keeps the player's own abilities");
 

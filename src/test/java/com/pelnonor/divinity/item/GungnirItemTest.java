@@ -46,10 +46,11 @@ class GungnirItemTest {
     }
 
     @Test
-    void sneakingReleaseThrowsTheSpearFromEyeHeightAndEmptiesTheHand() {
+    void sneakingReleaseThrowsTheSpearFromEyeHeightThatStrikesTheZombieItHits() {
         class_3222 player = game.player(0.5, 100, 0.5);
         player.sneaking = true;
         hold(player, class_1268.field_5808, ModItems.GUNGNIR);
+        class_1642 zombie = game.zombie(0.5, player.method_23320() - 1, 12, 100);
         useFor(player, class_1268.field_5808, 3);
 
         GungnirEntity spear = all(GungnirEntity.class).getFirst();
@@ -58,6 +59,13 @@ class GungnirItemTest {
         assertTrue(player.method_6047().method_7960());
         game.tick(1);
         assertEquals(5.5, spear.method_23321(), 1e-6);
+
+        // Its hit deals 28 + 8% of the zombie's max health as origin thunder, slows it and calls down lightning.
+        game.tick(2);
+        assertEquals(100 - (28 + 0.08F * 100), zombie.method_6032(), 1e-4);
+        assertTrue(zombie.method_6081().method_49708(PelnonorSDivinity.ORIGIN_THUNDER));
+        assertEquals(3, zombie.method_6112(class_1294.field_5909).method_5578());
+        assertEquals(1, all(class_1538.class).size());
     }
 
     @Test
@@ -98,16 +106,18 @@ class GungnirItemTest {
     }
 
     @Test
-    void meleeHitsAddOriginThunderAndHellfire() {
+    void meleeHitsAddOriginThunderAndHellfireInFullAfterTheBlow() {
         class_3222 player = game.player(0.5, 100, 0.5);
         class_1642 struck = game.zombie(2, 100, 0, 100);
-        ModItems.GUNGNIR.method_7873(new class_1799(ModItems.GUNGNIR), struck, player);
-        assertEquals(100 - (12 + 0.07F * 100), struck.method_6032(), 1e-4);
+        hold(player, class_1268.field_5808, ModItems.GUNGNIR);
+        player.method_7324(struck);
+        assertEquals(100 - 1 - (12 + 0.07F * 100), struck.method_6032(), 1e-4);
         assertTrue(struck.method_6081().method_49708(PelnonorSDivinity.ORIGIN_THUNDER));
 
         class_1642 burned = game.zombie(-2, 100, 0, 200);
-        ModItems.LAEVATAIN.method_7873(new class_1799(ModItems.LAEVATAIN), burned, player);
-        assertEquals(200 - (7 + 0.04F * 200), burned.method_6032(), 1e-4);
+        hold(player, class_1268.field_5808, ModItems.LAEVATAIN);
+        player.method_7324(burned);
+        assertEquals(200 - 1 - (7 + 0.04F * 200), burned.method_6032(), 1e-4);
         assertTrue(burned.method_6081().method_48793().method_40226(PelnonorSDivinity.id("hellfire")));
         assertTrue(burned.method_5809());
     }

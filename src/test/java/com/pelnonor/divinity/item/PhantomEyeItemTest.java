@@ -38,8 +38,7 @@ class PhantomEyeItemTest {
         return game.world.method_8390(class_1593.class, null, p -> p instanceof StrayPhantomEntity || p instanceof B2PhantomEntity || p instanceof ChargingPhantomEntity);
     }
 
-    // B2 phantoms cast their creeper to the mixin's B2BombAccess on their first tick, so the rounds fire the server tick
-    // event without ticking the spawned phantoms.
+    // Each round jumps the world's time to the next attempt and fires the server tick event, without ticking the phantoms.
     private void rounds(int n) {
         for (int i = 0; i < n; i++) {
             game.world.time += PhantomEyeRules.ATTEMPT_INTERVAL;

@@ -19,6 +19,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1304;
 import net.minecraft.class_1309;
+import net.minecraft.class_1548;
 import net.minecraft.class_1593;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -80,9 +81,8 @@ class PhantomSummonItemsTest {
             assertEquals(new class_243(x + 0.5, 100, 0.5), phantom.method_73189());
             assertTrue(stack.method_7960());
         }
-        // The B2 phantom's first tick casts its creeper to the mixin's B2BombAccess; it leaves before the tick.
-        all(B2PhantomEntity.class).getFirst().method_31472();
         game.tick(1);
+        assertInstanceOf(class_1548.class, all(B2PhantomEntity.class).getFirst().method_5685().getFirst());
         for (Class<? extends class_1593> type : List.of(ChargingPhantomEntity.class, StrayPhantomEntity.class)) {
             class_1309 rider = assertInstanceOf(class_1309.class, all(type).getFirst().method_5685().getFirst());
             assertFalse(rider.method_6047().method_7960(), type.getSimpleName());

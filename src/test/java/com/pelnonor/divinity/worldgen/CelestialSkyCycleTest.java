@@ -28,14 +28,14 @@ class CelestialSkyCycleTest {
         TestGame game = TestGame.start();
         class_3218 realm = game.server.method_3847(CelestialRealm.WORLD);
         class_3222 player = game.player(realm, 0, 100, 0);
-        assertEquals(6000, CelestialSkyCycle.time(realm));
+        assertEquals(6000, realm.method_8532());
         assertFalse(CelestialSkyCycle.start(game.world, player.method_5667()));
         assertTrue(CelestialSkyCycle.start(realm, player.method_5667()));
         assertFalse(CelestialSkyCycle.start(realm, player.method_5667()));
         long[] time = new long[1201];
         for (int elapsed = 1; elapsed <= 1200; elapsed++) {
             game.tick(1);
-            time[elapsed] = CelestialSkyCycle.time(realm);
+            time[elapsed] = realm.method_8532();
         }
         Map<Integer, Long> expected = Map.of(50, 12000L, 99, 17880L, 100, 18000L, 1099, 18000L, 1150, 24000L, 1199, 29880L, 1200, 6000L);
         expected.forEach((elapsed, value) -> assertEquals(value, time[elapsed], "elapsed " + elapsed));
@@ -56,11 +56,11 @@ class CelestialSkyCycleTest {
         game.tick(30);
         owner.method_31472();
         game.tick(1);
-        assertEquals(18000, CelestialSkyCycle.time(realm));
+        assertEquals(18000, realm.method_8532());
         game.tick(50);
-        assertEquals(24000, CelestialSkyCycle.time(realm));
+        assertEquals(24000, realm.method_8532());
         game.tick(49);
-        assertEquals(29880, CelestialSkyCycle.time(realm));
+        assertEquals(29880, realm.method_8532());
         game.tick(1);
         // from world time 31 on, elapsed runs 1069 ahead, and the every-10-ticks sends carry that offset
         assertEquals(List.of(0, 10, 20, 30, 1100, 1109, 1119, 1129, 1139, 1149, 1159, 1169, 1179, 1189, 1199, -1), sky(player));

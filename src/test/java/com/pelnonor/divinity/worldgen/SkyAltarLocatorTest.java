@@ -16,6 +16,7 @@ import java.util.Optional;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
+import net.minecraft.class_1542;
 import net.minecraft.class_1672;
 import net.minecraft.class_1799;
 import net.minecraft.class_1923;
@@ -38,6 +39,39 @@ class SkyAltarLocatorTest {
 
     private static class_1657.Message message(String key) {
         return new class_1657.Message(class_2561.method_43471("message.winois-divinity.sky_eye." + key), true);
+    }
+
+    @Test
+    void aSkyEyeIsHeldWhileItsSearchRunsThenFliesToTheAltarInRangeOrEndsNotFound() {
+        TestGame game = TestGame.start();
+        class_6872 spread = (class_6872) game.world.method_14178().method_46642().method_46708(SkyAltarStructureTest.altar(game.world)).getFirst();
+        class_1923 altar = spread.method_40169(game.world.method_8412(), 0, 0);
+        class_3222 player = game.player(altar.method_33940() - 40.5, 70, altar.method_33942() + 0.5);
+        player.method_6122(class_1268.field_5808, new class_1799(ModItems.SKY_EYE));
+        ModItems.SKY_EYE.method_7836(game.world, player, class_1268.field_5808);
+        class_1672 eye = game.world.method_8390(class_1672.class, null, e -> true).getFirst();
+        // The altar's chunk is the nearest candidate: it is generated on request and the eye turns toward it.
+        game.tick(3);
+        assertFalse(eye.method_5752().contains("divinity_sky_eye_searching"));
+        double x = eye.method_23317();
+        game.tick(40);
+        assertTrue(eye.method_23317() > x + 1);
+        game.tick(60);
+        assertTrue(eye.method_31481());
+        assertTrue(game.world.method_8390(class_1542.class, null, e -> true).isEmpty());
+
+        // With no altar in range, the eye outlives the 80 ticks of a vanilla eye until its search ends not found.
+        TestGame empty = TestGame.start();
+        voidBiome(empty.world);
+        class_3222 searcher = empty.player(0.5, 70, 0.5);
+        searcher.method_6122(class_1268.field_5808, new class_1799(ModItems.SKY_EYE));
+        ModItems.SKY_EYE.method_7836(empty.world, searcher, class_1268.field_5808);
+        class_1672 held = empty.world.method_8390(class_1672.class, null, e -> true).getFirst();
+        empty.tick(100);
+        assertFalse(held.method_31481());
+        assertTrue(held.method_5752().contains("divinity_sky_eye_searching"));
+        for (int i = 0; i < 1100 && !held.method_31481(); i++) empty.tick(1);
+        assertEquals(List.of(message("not_found")), searcher.messages);
     }
 
     @Test
