@@ -334,7 +334,10 @@ public abstract class class_1297 {
     public void method_31472() { method_5650(class_5529.field_26999); }
 
     public void method_5650(class_5529 reason) {
-        if (removalReason == null) removalReason = reason;
+        if (removalReason == null) {
+            removalReason = reason;
+            if (world instanceof class_3218 server) server.untrack(this);
+        }
         method_5848();
         List.copyOf(passengers).forEach(class_1297::method_5848);
     }
@@ -349,6 +352,7 @@ public abstract class class_1297 {
         if (destination != world) {
             method_5772();
             method_5848();
+            if (world instanceof class_3218 server) server.untrack(this);
             world = destination;
             destination.method_8649(this);
         }
@@ -358,6 +362,7 @@ public abstract class class_1297 {
         return this;
     }
 
+    // A player starts and stops tracking this entity; the server world calls these.
     public void method_5837(class_3222 player) {
     }
 

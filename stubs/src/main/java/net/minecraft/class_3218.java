@@ -2,7 +2,11 @@
 package net.minecraft;
 
 import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -13,6 +17,7 @@ public class class_3218 extends class_1937 implements class_5281 {
     private final class_3215 chunkManager;
     private final class_26 persistentStates = new class_26();
     private final class_1928 gameRules = new class_1928();
+    private final Map<class_1297, Set<class_3222>> watchers = new HashMap<>();
 
     // Registers itself with the server; its generator is flat at 64 in one plain biome until a test reshapes it.
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
@@ -62,7 +67,23 @@ public class class_3218 extends class_1937 implements class_5281 {
     public boolean method_8649(class_1297 entity) {
         if (!super.method_8649(entity)) return false;
         ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+        for (class_3222 player : method_18456()) if (player != entity) watch(entity, player);
+        if (entity instanceof class_3222 player) for (class_1297 other : method_27909()) if (other != player) watch(other, player);
         return true;
+    }
+
+    // Every player in the world tracks every other entity in it (the game limits this to the players in view).
+    private void watch(class_1297 entity, class_3222 player) {
+        if (watchers.computeIfAbsent(entity, key -> new LinkedHashSet<>()).add(player)) entity.method_5837(player);
+    }
+
+    // An entity removed or gone to another world is no longer tracked, and a player gone no longer tracks anything here.
+    void untrack(class_1297 entity) {
+        Set<class_3222> players = watchers.remove(entity);
+        if (players != null) for (class_3222 player : players) entity.method_5742(player);
+        if (entity instanceof class_3222 player)
+            for (Map.Entry<class_1297, Set<class_3222>> watched : List.copyOf(watchers.entrySet()))
+                if (watched.getValue().remove(player)) watched.getKey().method_5742(player);
     }
 
     // Returns how many players were near enough (32 blocks) to be sent the particles.

@@ -43,8 +43,7 @@ class CelestialBossPresentationTest {
         class_310 client = TestClient.join(TestClient.world(game), player);
         CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 0, 100, 0);
 
-        // The player starts seeing the boss.
-        boss.method_5837(player);
+        // The player in its world tracks the boss, which tells the player's client of its bar.
         CelestialBossBarPayload payload = (CelestialBossBarPayload) player.field_13987.sent.getLast();
         class_345 bar = bar(payload.uuid(), boss.method_5476(), 0.5F);
         assertFalse(CelestialBossPresentation.isThemed(bar));
@@ -80,7 +79,8 @@ class CelestialBossPresentationTest {
             return true;
         });
 
-        boss.method_5742(player);
+        // Once the boss is gone, the player stops tracking it and its bar is no longer themed.
+        boss.method_31472();
         client.tick();
         assertFalse(CelestialBossPresentation.isThemed(bar));
     }

@@ -146,7 +146,6 @@ class CelestialPhantomEntityTest {
         TestGame game = TestGame.start();
         class_3222 player = game.player(0, 80, 0);
         CelestialPhantomEntity boss = game.spawn(ModEntities.CELESTIAL_PHANTOM, 10, 95, 0);
-        boss.method_5837(player);
         game.tick(1);
         class_1282 sword = game.world.method_48963().method_48802(player);
         assertTrue(boss.method_64397(game.world, sword, 50));
