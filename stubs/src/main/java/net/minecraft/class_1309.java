@@ -16,6 +16,7 @@ public abstract class class_1309 extends class_1297 {
     private final Map<class_6880<class_1320>, class_1324> attributes = new HashMap<>();
     private final Map<class_6880<class_1291>, class_1293> statusEffects = new HashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
+    private final Map<class_1304, class_1792> worn = new EnumMap<>(class_1304.class);
     public int field_6213;
     public float field_6241, field_6283;
     protected float field_6253;
@@ -362,6 +363,7 @@ public abstract class class_1309 extends class_1297 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (method_73183() instanceof class_3218) applyEquipmentChanges();
         if (field_6008 > 0) field_6008--;
         if (field_6235 > 0) field_6235--;
         if (method_29504()) method_6108();
@@ -369,6 +371,27 @@ public abstract class class_1309 extends class_1297 {
         tickStatusEffects();
         tickActiveItemStack();
         method_6007();
+    }
+
+    // As the game does on an equipment change: the attribute modifiers of what was taken off go, those of what was put on apply.
+    private void applyEquipmentChanges() {
+        for (class_1304 slot : class_1304.values()) {
+            class_1792 item = method_6118(slot).method_7909();
+            class_1792 previous = worn.getOrDefault(slot, class_1802.field_8162);
+            if (item == previous) continue;
+            for (class_9285.class_9287 entry : previous.attributeModifiers().comp_2393()) {
+                class_1324 instance = method_5996(entry.attribute());
+                if (entry.slot().equipmentSlot == slot && instance != null) instance.method_6200(entry.modifier().comp_2447());
+            }
+            for (class_9285.class_9287 entry : item.attributeModifiers().comp_2393()) {
+                class_1324 instance = method_5996(entry.attribute());
+                if (entry.slot().equipmentSlot == slot && instance != null) {
+                    instance.method_6200(entry.modifier().comp_2447());
+                    instance.method_26835(entry.modifier());
+                }
+            }
+            worn.put(slot, item);
+        }
     }
 
     // Players are moved by their client; other living entities fall and move by their velocity.

@@ -109,15 +109,18 @@ class GungnirItemTest {
     void meleeHitsAddOriginThunderAndHellfireInFullAfterTheBlow() {
         class_3222 player = game.player(0.5, 100, 0.5);
         class_1642 struck = game.zombie(2, 100, 0, 100);
+        // Held from the player's next tick, the spear sets the blow's attack damage (1 + 28); its bonus follows in full.
         hold(player, class_1268.field_5808, ModItems.GUNGNIR);
+        game.tick(1);
         player.method_7324(struck);
-        assertEquals(100 - 1 - (12 + 0.07F * 100), struck.method_6032(), 1e-4);
+        assertEquals(100 - 29 - (12 + 0.07F * 100), struck.method_6032(), 1e-4);
         assertTrue(struck.method_6081().method_49708(PelnonorSDivinity.ORIGIN_THUNDER));
 
         class_1642 burned = game.zombie(-2, 100, 0, 200);
         hold(player, class_1268.field_5808, ModItems.LAEVATAIN);
+        game.tick(1);
         player.method_7324(burned);
-        assertEquals(200 - 1 - (7 + 0.04F * 200), burned.method_6032(), 1e-4);
+        assertEquals(200 - 18 - (7 + 0.04F * 200), burned.method_6032(), 1e-4);
         assertTrue(burned.method_6081().method_48793().method_40226(PelnonorSDivinity.id("hellfire")));
         assertTrue(burned.method_5809());
     }

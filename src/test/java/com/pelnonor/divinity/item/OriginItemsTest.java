@@ -15,9 +15,11 @@ import java.util.Map;
 import net.minecraft.class_1268;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
+import net.minecraft.class_1304;
 import net.minecraft.class_1294;
 import net.minecraft.class_1320;
 import net.minecraft.class_1542;
+import net.minecraft.class_1642;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -94,7 +96,7 @@ class OriginItemsTest {
     }
 
     @Test
-    void materialsGiveToolsAndArmourTheirNumbersAndTheGoldenChestplateGlides() {
+    void materialsGiveToolsAndArmourTheirNumbersWhichApplyToTheirWearerAndTheGoldenChestplateGlides() {
         Object[][] tools = {
             {ModTools.ORIGIN_GOLDEN_SWORD, 8000, 60, 13.0, -2.2}, {ModTools.ORIGIN_GOLDEN_PICKAXE, 8000, 60, 11.0, -2.6},
             {ModTools.ORIGIN_GOLDEN_AXE, 8000, 60, 19.0, -2.8}, {ModTools.ORIGIN_NETHERITE_SWORD, 2500, 20, 9.0, -2.2},
@@ -121,5 +123,20 @@ class OriginItemsTest {
             assertEquals((double) piece[5], modifier(item, class_5134.field_23718), 1e-6, item.toString());
             assertEquals(piece[0].equals("origin_golden_chestplate"), new class_1799(item).method_57826(class_9334.field_54197), item.toString());
         }
+
+        // Held or worn, they set the player's attributes from its next tick, until taken off.
+        class_3222 player = game.player(0.5, 100, 0.5);
+        hold(player, class_1268.field_5808, ModTools.ORIGIN_NETHERITE_SWORD);
+        List<class_1304> slots = List.of(class_1304.field_6169, class_1304.field_6174, class_1304.field_6172, class_1304.field_6166);
+        List<String> pieces = List.of("helmet", "chestplate", "leggings", "boots");
+        for (int i = 0; i < 4; i++) player.method_5673(slots.get(i), new class_1799(item("origin_netherite_" + pieces.get(i))));
+        game.tick(1);
+        class_1642 zombie = game.zombie(2, 100, 0.5, 100);
+        player.method_7324(zombie);
+        assertEquals(100 - (1 + 9), zombie.method_6032(), 1e-4);
+        assertEquals(List.of(24.0, 16.0), List.of(player.method_45325(class_5134.field_23724), player.method_45325(class_5134.field_23725)));
+        player.method_5673(class_1304.field_6174, class_1799.field_8037);
+        game.tick(1);
+        assertEquals(List.of(15.0, 12.0), List.of(player.method_45325(class_5134.field_23724), player.method_45325(class_5134.field_23725)));
     }
 }
