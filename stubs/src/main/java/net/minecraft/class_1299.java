@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's EntityType (class_1299): an entity factory with its dimensions and settings, registered by id.
 package net.minecraft;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class class_1299<T extends class_1297> {
     public static final class_1299<class_7298> field_38384 = register("allay", class_1300.method_5903(class_7298::new, class_1311.field_6294).method_17687(0.35F, 0.6F));
     public static final class_1299<class_1667> field_6122 = register("arrow", class_1300.<class_1667>method_5903(class_1667::new, class_1311.field_17715).method_17687(0.5F, 0.5F));
@@ -18,6 +21,16 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1547> field_6098 = register("stray", class_1300.<class_1547>method_5903((type, world) -> new class_1547(type, world) {}, class_1311.field_6302).method_17687(0.6F, 1.99F));
     public static final class_1299<class_1685> field_6127 = register("trident", class_1300.method_5903(class_1685::new, class_1311.field_17715).method_17687(0.5F, 0.5F));
     public static final class_1299<class_1642> field_6051 = register("zombie", class_1300.method_5903(class_1642::new, class_1311.field_6302).method_17687(0.6F, 1.95F));
+
+    // The game's own entity type tags, with their vanilla members among the stand-in types.
+    static {
+        class_7923.field_41177.bindTag(class_3483.field_46232, ids("zombie", "husk"));
+        class_7923.field_41177.bindTag(class_3483.field_48289, ids("zombie", "husk", "skeleton", "stray", "phantom"));
+    }
+
+    private static List<class_2960> ids(String... paths) {
+        return Arrays.stream(paths).map(class_2960::method_60656).toList();
+    }
 
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;

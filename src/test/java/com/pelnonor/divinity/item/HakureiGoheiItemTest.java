@@ -58,7 +58,8 @@ class HakureiGoheiItemTest {
         assertSame(class_1269.field_5812, use(player));
         assertEquals(157 - 10, GoheiSpirit.availableWholeExperience(player));
         for (class_1642 foe : List.of(near, far)) {
-            assertEquals(100 - 6, foe.method_6032(), 1e-4);
+            // Zombies are undead: the burst deals them its undead amount.
+            assertEquals(100 - (10 + 0.02F * 100), foe.method_6032(), 1e-4);
             assertTrue(foe.method_6081().method_49708(GoheiSpirit.EXTERMINATION));
             assertEquals(1, foe.method_6112(class_1294.field_5909).method_5578());
             assertTrue(foe.method_6059(class_1294.field_5911) && foe.method_6059(class_1294.field_5912));
@@ -73,8 +74,8 @@ class HakureiGoheiItemTest {
         swinger.method_6047().method_7978(game.enchantment("spiritual_power"), 10);
         class_1642 struck = game.zombie(41.5, 100, 0.5, 100);
         swinger.method_7324(struck);
-        // The fist's 1, then the divine bonus in full within the hurt cooldown.
-        assertEquals(100 - 1 - (1 + 5 + 0.01F * 100), struck.method_6032(), 1e-4);
+        // The fist's 1, then the undead bonus in full within the hurt cooldown.
+        assertEquals(100 - 1 - (3 + 10 + (0.005F + 0.01F * 2) * 100), struck.method_6032(), 1e-4);
         assertTrue(struck.method_6081().method_49708(GoheiSpirit.EXTERMINATION));
         assertEquals(1, struck.method_6112(class_1294.field_5909).method_5578());
         assertEquals(1, struck.method_6112(class_1294.field_5912).method_5578());
