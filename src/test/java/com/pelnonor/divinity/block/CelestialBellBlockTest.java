@@ -13,6 +13,7 @@ import com.pelnonor.divinity.worldgen.CelestialTempleState;
 
 import java.util.List;
 
+import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
 import net.minecraft.class_1934;
@@ -42,8 +43,9 @@ public class CelestialBellBlockTest {
         world.method_8652(pos, SkyAltarBlocks.CELESTIAL_BELL.method_9564(), 3);
     }
 
+    // An empty-handed right click on the bell, through the player's interaction manager.
     public static class_1269 ring(class_3218 world, class_2338 bell, class_3222 player, class_2350 side) {
-        return ((CelestialBellBlock) SkyAltarBlocks.CELESTIAL_BELL).method_55766(world.method_8320(bell), world, bell, player,
+        return player.field_13974.method_14262(player, world, player.method_6047(), class_1268.field_5808,
                 new class_3965(class_243.method_24953(bell), side, bell, false));
     }
 

@@ -27,9 +27,10 @@ import org.junit.jupiter.api.Test;
 class SkyAltarBlockTest {
     private static final SkyAltarBlock ALTAR = (SkyAltarBlock) SkyAltarBlocks.ALTAR;
 
+    // A right click on the altar's top, through the player's interaction manager.
     private static class_1269 use(TestGame game, class_2338 pos, class_3222 player, class_1799 stack) {
         player.method_6122(class_1268.field_5808, stack);
-        return ALTAR.method_55765(stack, game.world.method_8320(pos), game.world, pos, player, class_1268.field_5808,
+        return player.field_13974.method_14262(player, game.world, stack, class_1268.field_5808,
                 new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
     }
 
@@ -42,14 +43,16 @@ class SkyAltarBlockTest {
         player.method_36456(90);
         class_1799 eyes = new class_1799(ModItems.SKY_EYE, 2);
 
-        assertEquals(class_1269.field_52423, use(game, pos, player, new class_1799(class_1802.field_8449)));
+        // Another item passes the altar by, and does nothing on it of its own.
+        assertEquals(class_1269.field_5811, use(game, pos, player, new class_1799(class_1802.field_8449)));
         assertSame(ALTAR.method_9564(), game.world.method_8320(pos));
         assertEquals(class_1269.field_5812, use(game, pos, player, eyes));
         class_2680 lit = game.world.method_8320(pos);
         assertEquals(true, lit.method_11654(class_2741.field_12488));
         assertEquals(class_2350.field_11039, lit.method_11654(class_2741.field_12481));
         assertEquals(1, eyes.method_7947());
-        assertEquals(class_1269.field_5814, use(game, pos, player, eyes));
+        // A lit altar refuses the eye, which then does nothing on it of its own.
+        assertEquals(class_1269.field_5811, use(game, pos, player, eyes));
         assertEquals(1, eyes.method_7947());
 
         game.tick(59);
@@ -68,11 +71,11 @@ class SkyAltarBlockTest {
         game.world.method_8652(pos, ALTAR.method_9564(), 3);
         class_3222 player = game.player(-50, 65, 17);
         for (int i = 0; i < 2; i++) {
-            // an adventure player's abilities forbid building; a spectator is refused as such
+            // an adventure player's abilities forbid building; a spectator's use never reaches the block
             if (i == 0) player.method_31549().field_7476 = false;
             else player.method_7336(class_1934.field_9219);
             class_1799 eye = new class_1799(ModItems.SKY_EYE);
-            assertEquals(class_1269.field_5814, use(game, pos, player, eye));
+            assertFalse(use(game, pos, player, eye) instanceof class_1269.class_9860);
             assertEquals(1, eye.method_7947());
             assertSame(ALTAR.method_9564(), game.world.method_8320(pos));
         }
