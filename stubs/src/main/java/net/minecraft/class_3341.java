@@ -42,6 +42,10 @@ public class class_3341 {
                 && v.method_10264() >= minY && v.method_10264() <= maxY;
     }
 
+    boolean intersects(class_3341 other) {
+        return maxX >= other.minX && minX <= other.maxX && maxZ >= other.minZ && minZ <= other.maxZ && maxY >= other.minY && minY <= other.maxY;
+    }
+
     public class_2338 method_22874() {
         return new class_2338(minX + (maxX - minX + 1) / 2, minY + (maxY - minY + 1) / 2, minZ + (maxZ - minZ + 1) / 2);
     }

@@ -51,7 +51,10 @@ class SkyAltarStructureTest {
         class_3449 start = generate(world, (x, z) -> 64 + Math.floorMod(x + z, 3));
         assertNotNull(start);
         class_3443 piece = start.method_14963().getFirst();
-        piece.method_14931(world, null, world.method_14178().method_12129(), world.field_9229, piece.method_14935(), null, null);
+        // The altar reaches into the neighbouring chunks, whose generation places the rest of it.
+        class_2338 origin = piece.method_14935().method_22874();
+        for (int dx = -16; dx <= 16; dx += 16)
+            for (int dz = -16; dz <= 16; dz += 16) world.method_22350(origin.method_10069(dx, 0, dz));
         class_2338 center = new class_2338(piece.method_14935().method_22874().method_10263(), piece.method_14935().method_35419() - 9,
                 piece.method_14935().method_22874().method_10260());
         assertEquals(66, center.method_10264());
