@@ -1,5 +1,7 @@
 package com.pelnonor.divinity;
 
+import java.nio.file.Path;
+
 import net.fabricmc.loader.impl.StandInHost;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
@@ -22,14 +24,19 @@ public final class TestGame {
     public final MinecraftServer server;
     public final class_3218 world;
 
-    private TestGame() {
-        server = new MinecraftServer();
+    private TestGame(Path save) {
+        server = new MinecraftServer(save);
         world = server.method_30002();
     }
 
     public static TestGame start() {
+        return start(null);
+    }
+
+    /** A server whose worlds are saved in the folder, and read back from it by the next one. */
+    public static TestGame start(Path save) {
         StandInHost.startMain();
-        return new TestGame();
+        return new TestGame(save);
     }
 
     /** A survival player with a name of its own, so that state kept by uuid never carries over between tests. */

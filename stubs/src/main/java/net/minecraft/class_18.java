@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public abstract class class_18 {
-    private boolean dirty;
+    boolean dirty;
 
     public void method_80() {
         dirty = true;

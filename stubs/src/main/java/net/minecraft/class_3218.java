@@ -15,7 +15,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3218 extends class_1937 implements class_5281 {
     private final MinecraftServer server;
     private final class_3215 chunkManager;
-    private final class_26 persistentStates = new class_26();
+    private final class_26 persistentStates;
     private final class_1928 gameRules = new class_1928();
     private final Map<class_1297, Set<class_3222>> watchers = new HashMap<>();
 
@@ -23,6 +23,9 @@ public class class_3218 extends class_1937 implements class_5281 {
     public class_3218(MinecraftServer server, class_5321<class_1937> key) {
         super(key, false, server.method_30611());
         this.server = server;
+        // The game's layout of a save: the overworld's data in <save>/data, another world's in <save>/dimensions/<ns>/<path>/data.
+        this.persistentStates = new class_26(server.save == null ? null : key.equals(class_1937.field_25179) ? server.save.resolve("data")
+                : server.save.resolve("dimensions").resolve(key.method_29177().method_12836()).resolve(key.method_29177().method_12832()).resolve("data"));
         class_6880<class_1959> biome = class_6880.method_40223(new class_1959());
         this.chunkManager = new class_3215(this, new class_2794(new class_1966(pos -> biome)));
         server.worlds.put(key, this);

@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.JsonParser;
 import com.pelnonor.divinity.TestGame;
 import com.pelnonor.divinity.block.SkyAltarBlocks;
 import com.pelnonor.divinity.network.CelestialTravelPayload;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_5454;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class CelestialRealmTest {
     static void portal(class_3218 world, class_2338 pos) {
@@ -149,13 +152,15 @@ class CelestialRealmTest {
     }
 
     @Test
-    void rebuildingAnOlderLayoutKeepsWhatPlayersChangedAndClearsWhatTheNewLayoutDropped() {
-        TestGame game = TestGame.start();
+    void rebuildingAnOlderLayoutKeepsWhatPlayersChangedAndClearsWhatTheNewLayoutDropped(@TempDir Path save) throws IOException {
+        // A save of an older version holds a temple built to layout revision 4.
+        String key = "minecraft:overworld/2000/70/0";
+        Files.createDirectories(save.resolve("data"));
+        Files.writeString(save.resolve("data/winois_divinity_celestial_temples.json"), "{'" + key + "': {'slot': 0, 'built': true, 'revision': 4, 'x': 2000, 'z': 0}}");
+        TestGame game = TestGame.start(save);
         class_3218 realm = game.server.method_3847(CelestialRealm.WORLD);
         class_2338 altar = new class_2338(2000, 70, 0), center = new class_2338(2000, 160, 0);
-        String key = CelestialRealm.key(game.world, altar);
-        game.world.method_17983().saved.put("winois_divinity_celestial_temples",
-                JsonParser.parseString("{'" + key + "': {'slot': 0, 'built': true, 'revision': 4, 'x': 2000, 'z': 0}}"));
+        assertEquals(key, CelestialRealm.key(game.world, altar));
         Map<class_2338, class_2680> older = new LinkedHashMap<>(), newer = new LinkedHashMap<>();
         CelestialTempleV4Builder.plan(center, 0).forEach(p -> older.put(p.pos(), p.state()));
         CelestialTempleBuilder.plan(center, 0).forEach(p -> newer.put(p.pos(), p.state()));

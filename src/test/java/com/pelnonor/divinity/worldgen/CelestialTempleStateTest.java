@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
+import com.pelnonor.divinity.TestGame;
 
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -13,11 +15,13 @@ import java.util.Optional;
 import net.minecraft.class_2338;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class CelestialTempleStateTest {
     @Test
-    void aSavedStateReadsBackWithTheSameBindingsAndBattles() {
-        CelestialTempleState state = new CelestialTempleState();
+    void theBindingsAndBattlesSurviveARestartOfTheServer(@TempDir Path save) {
+        TestGame game = TestGame.start(save);
+        CelestialTempleState state = CelestialTempleState.get(game.server);
         String fought = "minecraft:overworld/10/64/-20", waiting = "winois-divinity:celestial_realm/-3/161/-142";
         state.bind(fought);
         state.finish(fought);
@@ -25,7 +29,9 @@ class CelestialTempleStateTest {
         state.battle(fought, new CelestialTempleState.Battle(List.of("a", "b"), List.of("b"), false, Map.of("b", 1)));
         state.ritualTick(fought, 37);
         state.bind(waiting);
-        CelestialTempleState read = CelestialTempleState.CODEC.decode(CelestialTempleState.CODEC.encode(state));
+        game.server.stop();
+
+        CelestialTempleState read = CelestialTempleState.get(TestGame.start(save).server);
         assertEquals(state.entries(), read.entries());
         CelestialTempleState.Binding binding = read.entries().get(fought);
         assertTrue(binding.ready() && binding.bellUsed());

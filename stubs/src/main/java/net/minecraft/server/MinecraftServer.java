@@ -1,10 +1,11 @@
 // Stand-in for Minecraft's MinecraftServer: its worlds by key (the overworld and each data/<ns>/dimension/*.json from the
-// start), players, advancements, queued tasks and ticks.
+// start), players, advancements, queued tasks and ticks; stopping saves the worlds' states in its save folder.
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,6 +24,8 @@ import net.minecraft.class_7924;
 
 public class MinecraftServer implements Executor {
     public final Map<class_5321<class_1937>, class_3218> worlds = new LinkedHashMap<>();
+    // The folder the worlds are saved in; null for a server whose worlds are not stored.
+    public final Path save;
     public long seed;
     private final class_5455 registries = class_5455.load();
     private final class_3324 playerManager = new class_3324(this);
@@ -33,6 +36,11 @@ public class MinecraftServer implements Executor {
     // The overworld is in plains; a data dimension takes the height range of its dimension type and the biome of its flat
     // generator settings. Each world gets the structure placements its biome allows.
     public MinecraftServer() {
+        this(null);
+    }
+
+    public MinecraftServer(Path save) {
+        this.save = save;
         class_5455.placeStructures(new class_3218(this, class_1937.field_25179), class_2960.method_60656("plains"));
         Map<class_2960, JsonElement> types = new HashMap<>();
         class_5455.readData("dimension_type").forEach(file -> types.put(file.getKey(), file.getValue()));
@@ -93,8 +101,10 @@ public class MinecraftServer implements Executor {
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }
 
+    // Stopping saves every world's changed states.
     public void stop() {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(this);
+        for (class_3218 world : worlds.values()) world.method_17983().save();
         ServerLifecycleEvents.SERVER_STOPPED.invoker().onServerStopped(this);
     }
 }
