@@ -62,7 +62,7 @@ public final class StandInAgent implements ClassFileTransformer {
 
     /** The mixins that Mixin applied, by class name. */
     public static List<String> applied() {
-        synchronized (StandInMixinService.class) {
+        synchronized (StandInMixinService.APPLIED) {
             return StandInMixinService.APPLIED.values().stream().flatMap(List::stream).sorted().toList();
         }
     }

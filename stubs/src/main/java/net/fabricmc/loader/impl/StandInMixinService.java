@@ -55,8 +55,10 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
 
     // Mixin names a mixin as "config:Name from mod id".
     @Override
-    public synchronized void onApply(String className, String mixinName) {
-        APPLIED.computeIfAbsent(className.replace('/', '.'), name -> new ArrayList<>()).add(mixinName.substring(mixinName.indexOf(':') + 1).split(" ")[0]);
+    public void onApply(String className, String mixinName) {
+        synchronized (APPLIED) {
+            APPLIED.computeIfAbsent(className.replace('/', '.'), name -> new ArrayList<>()).add(mixinName.substring(mixinName.indexOf(':') + 1).split(" ")[0]);
+        }
     }
 
     @Override public void onPostProcess(String className) {}
@@ -99,6 +101,6 @@ public final class StandInMixinService extends MixinServiceAbstract implements I
         @Override public void setProperty(IPropertyKey key, Object value) { VALUES.put(((Key) key).name(), value); }
         @SuppressWarnings("unchecked")
         @Override public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T) VALUES.getOrDefault(((Key) key).name(), defaultValue); }
-        @Override public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(VALUES.getOrDefault(((Key) key).name(), defaultValue)); }
+        @Override public String getPropertyString(IPropertyKey key, String defaultValue) { Object value = VALUES.get(((Key) key).name()); return value == null ? defaultValue : value.toString(); }
     }
 }
