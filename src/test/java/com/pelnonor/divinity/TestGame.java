@@ -3,15 +3,21 @@ package com.pelnonor.divinity;
 import java.nio.file.Path;
 
 import net.fabricmc.loader.impl.StandInHost;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1642;
+import net.minecraft.class_1799;
 import net.minecraft.class_1887;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3730;
+import net.minecraft.class_3965;
 import net.minecraft.class_5134;
 import net.minecraft.class_5321;
 import net.minecraft.class_6880;
@@ -49,6 +55,11 @@ public final class TestGame {
         player.method_5814(x, y, z);
         in.method_8649(player);
         return player;
+    }
+
+    /** A main-hand right click with the stack on a block's face, through the player's interaction manager. */
+    public static class_1269 useOn(class_3218 world, class_3222 player, class_1799 stack, class_2338 pos, class_2350 side) {
+        return player.field_13974.method_14262(player, world, stack, class_1268.field_5808, new class_3965(class_243.method_24953(pos), side, pos, false));
     }
 
     /** A square of diorite at height y, so that falling entities land. */

@@ -23,8 +23,8 @@ public class class_26 {
 
     @SuppressWarnings("unchecked")
     public <T extends class_18> T method_17924(class_10741<T> type) {
-        types.put(type.comp_3595(), type);
         return (T) states.computeIfAbsent(type.comp_3595(), id -> {
+            types.put(id, type);
             Path file = folder == null ? null : folder.resolve(id + ".json");
             if (file == null || !Files.exists(file)) return type.comp_3596().get();
             try {

@@ -13,19 +13,16 @@ import com.pelnonor.divinity.worldgen.CelestialTempleState;
 
 import java.util.List;
 
-import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
 import net.minecraft.class_1934;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_238;
-import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
-import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,10 +40,9 @@ public class CelestialBellBlockTest {
         world.method_8652(pos, SkyAltarBlocks.CELESTIAL_BELL.method_9564(), 3);
     }
 
-    // An empty-handed right click on the bell, through the player's interaction manager.
+    // An empty-handed right click on the bell.
     public static class_1269 ring(class_3218 world, class_2338 bell, class_3222 player, class_2350 side) {
-        return player.field_13974.method_14262(player, world, player.method_6047(), class_1268.field_5808,
-                new class_3965(class_243.method_24953(bell), side, bell, false));
+        return TestGame.useOn(world, player, player.method_6047(), bell, side);
     }
 
     private static final class_1657.Message ECHO = new class_1657.Message(class_2561.method_43471("message.winois-divinity.celestial_bell_echo"), true);

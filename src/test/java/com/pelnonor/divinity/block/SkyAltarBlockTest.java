@@ -16,22 +16,19 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1934;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
 import net.minecraft.class_3222;
-import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
 class SkyAltarBlockTest {
     private static final SkyAltarBlock ALTAR = (SkyAltarBlock) SkyAltarBlocks.ALTAR;
 
-    // A right click on the altar's top, through the player's interaction manager.
+    // A right click on the altar's top.
     private static class_1269 use(TestGame game, class_2338 pos, class_3222 player, class_1799 stack) {
         player.method_6122(class_1268.field_5808, stack);
-        return player.field_13974.method_14262(player, game.world, stack, class_1268.field_5808,
-                new class_3965(class_243.method_24953(pos), class_2350.field_11036, pos, false));
+        return TestGame.useOn(game.world, player, stack, pos, class_2350.field_11036);
     }
 
     @Test

@@ -28,7 +28,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_3222;
-import net.minecraft.class_3965;
 
 import org.junit.jupiter.api.Test;
 
@@ -60,7 +59,7 @@ class PhantomSummonItemsTest {
         assertEquals(game.world.method_31600() - 12, all(CelestialPhantomEntity.class).getLast().method_23318());
 
         class_2338 wall = new class_2338(10, 100, 0);
-        player.field_13974.method_14262(player, game.world, stack, class_1268.field_5808, new class_3965(class_243.method_24953(wall), class_2350.field_11034, wall, false));
+        TestGame.useOn(game.world, player, stack, wall, class_2350.field_11034);
         assertEquals(new class_243(11.5, 114.5, 0.5), all(CelestialPhantomEntity.class).getLast().method_73189());
         assertTrue(stack.method_7960());
     }
@@ -76,7 +75,7 @@ class PhantomSummonItemsTest {
             class_1799 stack = hold(player, class_1268.field_5808, egg.getKey());
             class_2338 clicked = new class_2338(x += 3, 99, 0);
             // A right click on the ground's top face.
-            player.field_13974.method_14262(player, game.world, stack, class_1268.field_5808, new class_3965(class_243.method_24953(clicked), class_2350.field_11036, clicked, false));
+            TestGame.useOn(game.world, player, stack, clicked, class_2350.field_11036);
             class_1593 phantom = all(egg.getValue()).getFirst();
             assertEquals(new class_243(x + 0.5, 100, 0.5), phantom.method_73189());
             assertTrue(stack.method_7960());

@@ -23,13 +23,11 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1923;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3965;
 import net.minecraft.class_6872;
 import net.minecraft.class_7924;
 
@@ -69,7 +67,7 @@ class SkyAltarLocatorTest {
         assertEquals(SkyAltarBlocks.ALTAR.method_9564(), game.world.method_8320(top));
         class_1799 another = new class_1799(ModItems.SKY_EYE);
         player.method_6122(class_1268.field_5808, another);
-        player.field_13974.method_14262(player, game.world, another, class_1268.field_5808, new class_3965(class_243.method_24953(top), class_2350.field_11036, top, false));
+        TestGame.useOn(game.world, player, another, top, class_2350.field_11036);
         assertEquals(true, game.world.method_8320(top).method_11654(class_2741.field_12488));
 
         // With no altar in range, the eye outlives the 80 ticks of a vanilla eye until its search ends not found.

@@ -2,8 +2,8 @@
 // fabric.mod.json names and runs each class of the application class path through Mixin's transformer as it loads.
 package net.fabricmc.loader.impl;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.instrument.ClassFileTransformer;
@@ -27,14 +27,11 @@ public final class StandInAgent implements ClassFileTransformer {
 
     private StandInAgent() {}
 
-    public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException, IOException {
+    public static void premain(String args, Instrumentation instrumentation) throws ReflectiveOperationException {
         MixinBootstrap.init();
         // The host runs as the game's client does with its integrated server, so the "client" mixins apply too.
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        // fabric.mod.json is read here, not through StandInHost, whose verification would load game classes untransformed.
-        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
-            JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
-        }
+        readMetadata().getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
         CONFIGS.addAll(Mixins.getConfigs());
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
@@ -42,6 +39,15 @@ public final class StandInAgent implements ClassFileTransformer {
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         instrumentation.addTransformer(new StandInAgent());
         installed = true;
+    }
+
+    /** The mod's fabric.mod.json, read from the classpath. It is read here, not in StandInHost, whose verification would load game classes before the transformer is in place. */
+    static JsonObject readMetadata() {
+        try (Reader reader = new InputStreamReader(ClassLoader.getSystemResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (Exception e) {
+            throw new IllegalStateException("fabric.mod.json is not on the classpath", e);
+        }
     }
 
     @Override

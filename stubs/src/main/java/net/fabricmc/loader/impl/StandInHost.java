@@ -4,10 +4,6 @@ package net.fabricmc.loader.impl;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -45,11 +41,7 @@ public final class StandInHost {
     /** The mod's fabric.mod.json, read from the classpath. */
     public static synchronized JsonObject metadata() {
         if (metadata == null) {
-            try (Reader reader = new InputStreamReader(StandInHost.class.getClassLoader().getResourceAsStream("fabric.mod.json"), StandardCharsets.UTF_8)) {
-                metadata = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (Exception e) {
-                throw new IllegalStateException("fabric.mod.json is not on the classpath", e);
-            }
+            metadata = StandInAgent.readMetadata();
             for (String id : List.of("minecraft", "java", "fabricloader", "fabric-api", metadata.get("id").getAsString())) FabricLoader.getInstance().addMod(id);
         }
         return metadata;
