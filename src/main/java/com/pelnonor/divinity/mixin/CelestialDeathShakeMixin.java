@@ -13,9 +13,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_757.class)
 public abstract class CelestialDeathShakeMixin {
     /**
-     * Runs at TAIL, so apply changes the matrices after method_3198 has finished with them.
+     * Runs at each RETURN, so apply changes the matrices after method_3198 has finished with them,
+     * on every call.
      */
-    @Inject(method = "method_3198", at = @At("TAIL"))
+    @Inject(method = "method_3198", at = @At("RETURN"))
     private void divinity$deathShake(class_4587 matrices, float delta, CallbackInfo ci) {
         CelestialDeathShake.apply(matrices, delta);
     }

@@ -24,10 +24,10 @@ class CelestialDeathShakeTest {
         return boss;
     }
 
-    // The game renderer's view tilt, which the shake follows through its mixin.
+    // The game renderer's view tilt, which the shake follows through its mixin, at a frame's partial tick.
     static Matrix4f shake() {
         class_4587 matrices = new class_4587();
-        class_310.method_1551().field_1773.method_3198(matrices, 0.0F);
+        class_310.method_1551().field_1773.method_3198(matrices, 0.5F);
         return matrices.method_23760().method_23761();
     }
 
