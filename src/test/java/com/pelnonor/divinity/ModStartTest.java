@@ -27,7 +27,6 @@ import net.fabricmc.fabric.api.object.builder.v1.entity.FabricDefaultAttributeRe
 import net.fabricmc.loader.impl.StandInAgent;
 import net.fabricmc.loader.impl.StandInHost;
 import net.minecraft.class_1792;
-import net.minecraft.class_2378;
 import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
@@ -36,7 +35,7 @@ class ModStartTest {
     @Test
     void mainEntrypointsRegisterTheModsContent() throws IllegalAccessException {
         StandInHost.startMain();
-        List<String> items = ids(class_7923.field_41178);
+        List<String> items = ResourcesTest.ids(class_7923.field_41178);
         for (Class<?> holder : List.of(ModItems.class, ModTools.class, SkyAltarBlocks.class, OriginGoldBlock.class)) {
             for (Field field : holder.getFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == class_1792.class) {
@@ -45,14 +44,14 @@ class ModStartTest {
             }
         }
         assertEquals(45, items.size());
-        assertEquals(List.of("origin_gold_block", "sky_altar", "celestial_portal", "celestial_bell"), ids(class_7923.field_41175));
-        assertEquals(List.of("celestial_portal", "celestial_bell"), ids(class_7923.field_41181));
-        assertEquals(13, ids(class_7923.field_41177).size());
+        assertEquals(List.of("origin_gold_block", "sky_altar", "celestial_portal", "celestial_bell"), ResourcesTest.ids(class_7923.field_41175));
+        assertEquals(List.of("celestial_portal", "celestial_bell"), ResourcesTest.ids(class_7923.field_41181));
+        assertEquals(13, ResourcesTest.ids(class_7923.field_41177).size());
         assertEquals(Set.of(ModEntities.CHARGING_PHANTOM, ModEntities.STRAY_PHANTOM, ModEntities.B2_PHANTOM,
                 ModEntities.CELESTIAL_PHANTOM, ModEntities.CLOUD_CRYSTAL_TARGET), FabricDefaultAttributeRegistry.DEFAULTS.keySet());
-        assertEquals(7, ids(class_7923.field_41172).size());
-        assertEquals(9, ids(class_7923.field_41180).size());
-        assertEquals(List.of("sky_altar"), ids(class_7923.field_41147));
+        assertEquals(7, ResourcesTest.ids(class_7923.field_41172).size());
+        assertEquals(9, ResourcesTest.ids(class_7923.field_41180).size());
+        assertEquals(List.of("sky_altar"), ResourcesTest.ids(class_7923.field_41147));
         assertEquals(3, PayloadTypeRegistry.playS2C().codecs().size());
         assertEquals(3, PayloadTypeRegistry.playC2S().codecs().size());
     }
@@ -78,13 +77,5 @@ class ModStartTest {
         List<String> names = new ArrayList<>();
         config.getAsJsonArray(key).forEach(name -> names.add(name.getAsString()));
         return names;
-    }
-
-    private static <T> List<String> ids(class_2378<T> registry) {
-        List<String> ids = new ArrayList<>();
-        for (T value : registry) {
-            if (registry.method_10221(value).method_12836().equals("winois-divinity")) ids.add(registry.method_10221(value).method_12832());
-        }
-        return ids;
     }
 }

@@ -135,7 +135,7 @@ class ResourcesTest {
                 .method_40220(class_6862.method_40092(class_7924.field_41197, PelnonorSDivinity.id("repairs_origin_golden_armor"))));
     }
 
-    private static <T> List<String> ids(class_2378<T> registry) {
+    static <T> List<String> ids(class_2378<T> registry) {
         List<String> ids = new ArrayList<>();
         for (T value : registry) if (registry.method_10221(value).method_12836().equals("winois-divinity")) ids.add(registry.method_10221(value).method_12832());
         return ids;
