@@ -22,6 +22,11 @@ public class DivinityClientTick implements ClientModInitializer {
         DivinityKeyBinding.register();
         
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
+            // Every press of this tick is used up before any check, so none waits for a later one.
+            boolean boostPressed = false;
+            while (DivinityKeyBinding.FLIGHT_BOOST_KEY.method_1436()) {
+                boostPressed = true;
+            }
             if (client.field_1724 == null) {
                 return;
             }
@@ -43,7 +48,7 @@ public class DivinityClientTick implements ClientModInitializer {
             }
             
             // Check if boost key was pressed
-            if (DivinityKeyBinding.FLIGHT_BOOST_KEY.method_1436()) {
+            if (boostPressed) {
                 ClientPlayNetworking.send(new FlightBoostPayload());
             }
         });

@@ -94,5 +94,6 @@ public class PelnonorSDivinity implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(GodPunishmentPayload.ID, (payload, context) ->
                 context.server().execute(() -> GodPunishmentSkill.start(context.player())));
         ServerTickEvents.END_SERVER_TICK.register(server -> GodPunishmentSkill.tickCooldowns());
+        ServerTickEvents.END_SERVER_TICK.register(GodPunishmentSkill::tickSteps);
     }
 }

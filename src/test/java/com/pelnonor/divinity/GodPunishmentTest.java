@@ -71,11 +71,16 @@ class GodPunishmentTest {
         class_3222 caster = game.player(0.5, 100, 0.5);
         class_1642 zombie = game.zombie(5.5, 100, 0.5, 1000);
         zombie.method_5875(true);
+        class_1642 still = game.zombie(10.5, 100, 0.5, 1000);
+        still.method_5875(true);
+        still.method_5977(true);
         StandInNetworking.toServer(caster, new GodPunishmentPayload());
-        game.tick(101);
+        game.tick(100);
         assertTrue(zombie.method_5987());
         game.tick(1);
         assertFalse(zombie.method_5987());
+        // A mob that had no AI before keeps none.
+        assertTrue(still.method_5987());
         assertEquals(COOLDOWN, caster.messages.getLast());
     }
 }

@@ -275,8 +275,9 @@ public final class CelestialBarrageEntity extends class_1297 implements class_80
 			secondAim = fresh != null && valid(fresh, caster) ? fresh.method_5829().method_1005().method_1020(this.method_73189()).method_1029() : null;
 		}
 		// Each reaim window blends with weight 1/(6 - flightTicks % 6), rising from 1/6 at tick 6
-		// to 1 at tick 11, so the heading lands exactly on secondAim at ticks 11, 17 and 23.
-		if (secondAim != null && flightTicks >= 6 && flightTicks <= 23)
+		// to 1 at tick 11, so the heading lands exactly on secondAim at ticks 11, 17 and 23. A spent
+		// trident is no longer steered.
+		if (secondAim != null && !spent && flightTicks >= 6 && flightTicks <= 23)
 			direction = direction.method_35590(secondAim, 1D / (6 - flightTicks % 6)).method_1029();
 		// Scaling by 1/speed makes the drop 0.05 blocks per tick once multiplied by flightSpeed()
 		// below, since spent flight ignores motionScale; 0.99 is drag.

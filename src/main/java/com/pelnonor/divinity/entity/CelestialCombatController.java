@@ -124,6 +124,8 @@ public final class CelestialCombatController {
                 // blast.
                 stage = 1; tick = 0; windCharge = 0; windFired = false; windVelocity = boss.flightMomentum(); windCooldown = 200;
             }
+            // A bite refused for want of ground started nothing.
+            if (stage == 0) { boss.setCombatPose(0, 0); return false; }
         }
         // This runs after any start above, so a new action first sees tick 1.
         tick++;

@@ -964,8 +964,8 @@ public final class CelestialPhantomEntity extends class_1593 {
         secondPhase = input.method_71433("second_phase", false);
         crystalSummonCooldown = input.method_71424("crystal_summon_cooldown", 800);
         // Loaded values are clamped. A negative delay becomes 0, the duration becomes at least 1
-        // so the glide division is safe, and launch and entrance are bounded to 0..their
-        // durations, so a negative saved entrance loads as 0.
+        // so the glide division is safe, launch is bounded to 0..its duration, and entrance to
+        // -RELEASE_DURATION..its duration, so a saved release stays a release.
         crystalConnectionDelay = Math.max(0, input.method_71424("crystal_delay", 0));
         try {
             activeCrystal = UUID.fromString(input.method_71428("active_crystal", ""));
@@ -986,7 +986,7 @@ public final class CelestialPhantomEntity extends class_1593 {
         appearancePosition = input.method_71426("appearance_position", class_243.field_38277).orElse(null);
         super.method_5749(input);
         field_6011.method_12778(ENTRANCE_TICKS,
-                Math.clamp(input.method_71424("celestial_entrance", ENTRANCE_DURATION), 0, ENTRANCE_DURATION));
+                Math.clamp(input.method_71424("celestial_entrance", ENTRANCE_DURATION), -RELEASE_DURATION, ENTRANCE_DURATION));
         budget.restore(input.method_71423("celestial_damage_budget", 20.0F));
         // These attributes are reset after the base read, so saved values for them are overridden.
         method_5996(class_5134.field_23724).method_6192(12.0);

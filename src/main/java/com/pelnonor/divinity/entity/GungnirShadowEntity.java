@@ -75,10 +75,10 @@ public class GungnirShadowEntity extends class_1685 {
 
         // 检测周围范围内的生物
         class_238 detectBox = this.method_5829().method_1014(2.5);
-        // Nothing records who was hit. An entity that stays in the box, which is grown 2.5 on
-        // every side, is damaged, slowed and struck by a new bolt each tick.
+        // Nothing records who was hit. An entity other than the thrower that stays in the box,
+        // which is grown 2.5 on every side, is damaged, slowed and struck by a new bolt each tick.
         for (class_1297 entity : this.method_73183().method_8335(this, detectBox)) {
-            if (entity instanceof class_1309 living) {
+            if (entity instanceof class_1309 living && entity != this.method_24921()) {
                 if (this.method_73183() instanceof class_3218 sw) {
                     class_1282 duke = PelnonorSDivinity.originThunder(sw, this, this.method_24921());
                     // 暗影长矛固定伤害较高

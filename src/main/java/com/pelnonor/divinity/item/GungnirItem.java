@@ -4,9 +4,9 @@ import com.pelnonor.divinity.PelnonorSDivinity;
 import com.pelnonor.divinity.entity.GungnirEntity;
 import com.pelnonor.divinity.entity.GungnirShadowEntity;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
@@ -42,9 +42,10 @@ import net.minecraft.class_9463;
 public class GungnirItem extends class_1792 implements class_9463 {
     /**
      * Player UUID to riptide ticks, set to 20 on each off-hand launch. Static and shared. Nothing
-     * in this class removes entries.
+     * in this class removes entries. Concurrent, because in single-player the client and the
+     * built-in server write it from their own threads.
      */
-    public static final Map<UUID, Integer> RIPTIDE_ACTIVE = new HashMap<>();
+    public static final Map<UUID, Integer> RIPTIDE_ACTIVE = new ConcurrentHashMap<>();
     /**
      * Velocity, in blocks per tick, added by an off-hand launch on top of current motion.
      */

@@ -67,6 +67,8 @@ public class ModTools {
                 .method_7889(1)
                 .method_24359()
                 .method_66333(mat, extraDmg, speed);
+        // Same rule as for the pickaxe and axe: a null ench leaves the settings without it.
+        if (ench != null) settings = settings.method_57349(class_9334.field_49643, ench);
         return class_2378.method_10230(class_7923.field_41178, PelnonorSDivinity.id(id), new class_1792(settings));
     }
 
@@ -92,7 +94,7 @@ public class ModTools {
                 .method_24359()
                 .method_67190(mat, extraDmg, speed)
                 .method_61649(mat.comp_2934());
-        // Same rule as for the pickaxe: a null ench leaves the settings without that component.
+        // Same rule as for the sword and pickaxe: a null ench leaves the settings without that component.
         if (ench != null) settings = settings.method_57349(class_9334.field_49643, ench);
         return class_2378.method_10230(class_7923.field_41178, PelnonorSDivinity.id(id), new class_1792(settings));
     }

@@ -22,7 +22,8 @@ public abstract class BrokenDivinitySwimMixin {
     @Inject(method = "method_6091", at = @At("RETURN"))
     private void brokenDivinitySwimSpeed(class_243 movementInput, CallbackInfo ci) {
         class_1309 self = (class_1309) (Object) this;
-        if (self.method_73183().method_8608()) return;
+        // A player's swimming is moved by its own client, so only the client side scales it.
+        if (!self.method_73183().method_8608()) return;
         if (!(self instanceof class_1657)) return;
 
         class_1799 boots = self.method_6118(class_1304.field_6166);

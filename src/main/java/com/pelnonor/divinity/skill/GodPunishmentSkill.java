@@ -56,18 +56,16 @@ public class GodPunishmentSkill {
         }
         // The cooldown starts when the sequence starts, not when it ends.
         COOLDOWN.put(player.method_5667(), 400);
+        // The first step follows at the end of this tick, from tickSteps.
         ACTIVE.put(player.method_5667(), 0);
         player.method_7353(class_2561.method_43470("\u00A76\u00A7l\u795E\u7F5A\u00B7\u96F7\u9706"), true);
         LOGGER.info("\u795E\u7F5A\u5F00\u59CB: {}", player.method_5477().getString());
         // Removes every ender pearl in range, not only the caster's.
         clearPearls(player);
-        MinecraftServer server =
-            player.method_51469().method_8503();
-        if (server != null) server.execute(() -> tick(player));
     }
 
     private static void tick(class_3222 player) {
-        // Ends the chain once finish has removed the entry.
+        // Does nothing once finish has removed the entry.
         if (!ACTIVE.containsKey(player.method_5667())) return;
         int t = ACTIVE.get(player.method_5667());
         // Steps t = 0 to 99 run, then finish on the next call.
@@ -81,7 +79,8 @@ public class GodPunishmentSkill {
             boolean isPlayerTar = tar instanceof class_1657;
             // Velocity is zeroed on every step to keep targets in place.
             tar.method_18800(0, 0, 0);
-            if (tar instanceof class_1308 mob) { mob.method_5977(true); FROZEN.add(tar.method_5667()); }
+            // A mob that had no AI before is not recorded, so finish leaves it without.
+            if (tar instanceof class_1308 mob && !mob.method_5987()) { mob.method_5977(true); FROZEN.add(tar.method_5667()); }
             // Effects and damage apply only on the first step. Example: 20 max health takes 30 +
             // 17 = 47.
             if (t == 0) {
@@ -100,11 +99,17 @@ public class GodPunishmentSkill {
             }
         }
         if (t % 2 == 0) spawnParticles(world, player);
-        // The counter advances before the next step is scheduled, so that step sees t + 1.
+        // The counter advances here, so the next tick's step sees t + 1.
         ACTIVE.put(player.method_5667(), t + 1);
-        MinecraftServer server2 =
-            player.method_51469().method_8503();
-        if (server2 != null) server2.execute(() -> tick(player));
+    }
+
+    /**
+     * Takes one step of each running sequence whose caster is on this server, once per tick.
+     */
+    public static void tickSteps(MinecraftServer server) {
+        for (class_3222 player : server.method_3760().method_14571()) {
+            if (ACTIVE.containsKey(player.method_5667())) tick(player);
+        }
     }
 
     private static void spawnLightning(class_3218 world, class_1309 tar) {
@@ -129,10 +134,13 @@ public class GodPunishmentSkill {
 
     private static void finish(class_3222 player) {
         ACTIVE.remove(player.method_5667());
-        // Iterates a copy of the set. Entities that can no longer be found are skipped.
+        // Iterates a copy of the set and looks in every world, so no mob leaves it still frozen.
+        // Entities that can no longer be found are skipped.
         for (UUID uid : new HashSet<>(FROZEN)) {
-            class_1297 ent = player.method_51469().method_66347(uid);
-            if (ent instanceof class_1308 mob) mob.method_5977(false);
+            for (class_3218 world : player.method_51469().method_8503().method_3738()) {
+                class_1297 ent = world.method_66347(uid);
+                if (ent instanceof class_1308 mob) mob.method_5977(false);
+            }
         }
         // Clearing the shared set also drops mobs added by any other running sequence.
         FROZEN.clear();

@@ -97,5 +97,10 @@ class ClientKeysTest {
         client.field_1724.method_5673(class_1304.field_6174, brokenDivinityChestplate(game));
         client.field_1724.gliding = false;
         assertEquals(List.of(), press(client, "key.winois.flight_boost", 1));
+        // Presses made before gliding are used up then, and fire no boost once gliding starts.
+        strike("key.winois.flight_boost", 2);
+        assertEquals(List.of(), tick(client));
+        client.field_1724.gliding = true;
+        assertEquals(List.of(), tick(client));
     }
 }

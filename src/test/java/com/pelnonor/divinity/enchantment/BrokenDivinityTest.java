@@ -6,15 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelnonor.divinity.PelnonorSDivinity;
 import com.pelnonor.divinity.TestGame;
+import com.pelnonor.divinity.client.TestClient;
 import com.pelnonor.divinity.item.ModItems;
 
 import net.minecraft.class_1304;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1893;
+import net.minecraft.class_243;
 import net.minecraft.class_3222;
 import net.minecraft.class_7923;
 import net.minecraft.class_7924;
+import net.minecraft.class_746;
 
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +45,19 @@ class BrokenDivinityTest {
         sharp.method_7978(game.world.method_30349().method_30530(class_7924.field_41265).method_46747(class_1893.field_9118), 2);
         assertFalse(BrokenDivinityHelper.hasBrokenDivinity(sharp));
         assertFalse(BrokenDivinityHelper.hasBrokenDivinity(new class_1799(class_1802.field_8598)));
+    }
+
+    @Test
+    void theBootsSpeedUpTheSwimmingOfTheClientsOwnPlayerAcrossOnly() {
+        class_746 self = TestClient.join(TestClient.world(game), game.player(0.5, 100, 0.5)).field_1724;
+        self.method_5673(class_1304.field_6166, enchanted("origin_golden_boots", 1));
+        self.method_18800(0.1, 0.1, 0.1);
+        self.method_6091(class_243.field_1353);
+        class_243 dry = self.method_18798();
+        self.swimming = true;
+        self.method_18800(0.1, 0.1, 0.1);
+        self.method_6091(class_243.field_1353);
+        assertEquals(new class_243(dry.field_1352 * 2.2, dry.field_1351, dry.field_1350 * 2.2), self.method_18798());
     }
 
     @Test

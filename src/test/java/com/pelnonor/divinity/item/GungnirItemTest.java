@@ -83,7 +83,12 @@ class GungnirItemTest {
         assertTrue(zombie.method_6081().method_49708(PelnonorSDivinity.ORIGIN_THUNDER));
         assertEquals(4, zombie.method_6112(class_1294.field_5909).method_5578());
         assertEquals(1, all(class_1538.class).size());
-        game.tick(238);
+        // Its thrower, standing where it flies next, is spared.
+        player.method_5814(0.5, 100, 17.5);
+        game.tick(1);
+        assertEquals(player.method_6063(), player.method_6032());
+        assertEquals(1, all(class_1538.class).size());
+        game.tick(237);
         assertFalse(shadow.method_31481());
         game.tick(1);
         assertTrue(shadow.method_31481());

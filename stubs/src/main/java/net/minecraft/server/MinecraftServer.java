@@ -91,12 +91,11 @@ public class MinecraftServer implements Executor {
         tasks.add(task);
     }
 
-    // Runs the tasks queued so far (tasks they queue wait for the next tick), ticks every world, then fires END_SERVER_TICK.
+    // Runs the queued tasks, and those they queue, as the game drains its queue between ticks; ticks every world, then fires
+    // END_SERVER_TICK.
     public void tick() {
         ticks++;
-        List<Runnable> due = List.copyOf(tasks);
-        tasks.clear();
-        due.forEach(Runnable::run);
+        while (!tasks.isEmpty()) tasks.removeFirst().run();
         for (class_3218 world : List.copyOf(worlds.values())) world.method_18765(() -> true);
         ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(this);
     }

@@ -718,8 +718,8 @@ public final class CelestialPhantomEntityModel extends class_588 {
             // 20 / 40 = 0.5.
             int stage = Math.min(4, (int) state.combatTicks / 100);
             float duration = stage == 0 ? 30f : stage == 2 ? 20f : 40f;
-            applySeismicToss(stage, (state.combatTicks % 100f) / duration);
             this.method_63512().method_32086("body").field_3654 = 0f;
+            applySeismicToss(stage, (state.combatTicks % 100f) / duration);
             return;
         }
         if (state.combatStage >= 4) {

@@ -34,10 +34,11 @@ public class GungnirEntityRenderer extends class_897<class_1685, class_10073> {
                        class_12075 cameraRenderState) {
         matrices.method_22903();
 
-        // Non-uniform: the third axis stretches to 1.7 while the other two stay at 1.445.
-        matrices.method_22905(1.445F, 1.445F, 1.7F);
         matrices.method_22907(class_7833.field_40716.rotationDegrees(state.field_53593 - 90.0F));
         matrices.method_22907(class_7833.field_40718.rotationDegrees(state.field_53592 + 90.0F));
+        // Non-uniform, after the turn: the shaft, along the model's second axis, stretches to 1.7
+        // while the other two stay at 1.445, whichever way the spear flies.
+        matrices.method_22905(1.445F, 1.7F, 1.445F);
 
         final class_1921 baseLayer = model.method_23500(TEXTURE);
         // Each layer is drawn with the same model and matrices, queued under its own index i.

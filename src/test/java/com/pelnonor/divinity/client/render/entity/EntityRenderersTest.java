@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pelnonor.divinity.TestGame;
 import com.pelnonor.divinity.client.TestClient;
+import com.pelnonor.divinity.client.model.CelestialPhantomEntityModel;
 import com.pelnonor.divinity.client.model.CelestialPhantomRenderState;
 import com.pelnonor.divinity.client.model.CloudMeteorModel;
 import com.pelnonor.divinity.client.model.CloudSpikeEntityModel;
@@ -21,13 +22,16 @@ import com.pelnonor.divinity.entity.CryingObsidianSpikeEntity;
 import com.pelnonor.divinity.entity.ModEntities;
 import com.pelnonor.divinity.entity.SeekingSpikeEntity;
 
+import java.util.DoubleSummaryStatistics;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.ToDoubleFunction;
 
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_10017;
+import net.minecraft.class_10073;
 import net.minecraft.class_11659;
 import net.minecraft.class_12075;
 import net.minecraft.class_1297;
@@ -40,6 +44,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_4587;
 import net.minecraft.class_5617;
 import net.minecraft.class_613;
+import net.minecraft.class_630;
 import net.minecraft.class_897;
 import net.minecraft.class_8974;
 
@@ -137,6 +142,15 @@ class EntityRenderersTest {
         List<class_11659.Vertex> glow = draw(renderer, state).customs.getFirst().vertices();
         assertEquals(0xFFDDC78B, glow.get(glow.size() - 5 * 36 * 8).color);
 
+        // Tossing (stage 7), the body pitches through its flip, a quarter turn by tick 150.
+        CelestialPhantomEntityModel model = new CelestialPhantomEntityModel();
+        CelestialPhantomRenderState tossing = new CelestialPhantomRenderState();
+        tossing.combatStage = 7;
+        tossing.combatTicks = 150.0F;
+        model.method_33686(tossing);
+        class_630 body = model.method_63512().method_32086("body");
+        assertEquals(body.method_41921().comp_3000() - Math.PI / 2, body.field_3654, 1.0E-5);
+
         // Dying, rays grow from the body; from death tick 108 the body dissolves and only the death glow draws it.
         boss.method_6033(1.0F);
         boss.method_64397(game.world, game.world.method_48963().method_48802(player), 5.0F);
@@ -149,6 +163,25 @@ class EntityRenderersTest {
         queue = draw(renderer, renderer.getAndUpdateRenderState(boss, 0.0F));
         assertEquals(List.of("dragon_explosion_alpha", "entity_decal"), layers(queue.models));
         assertEquals(List.of("dragon_rays", "dragon_rays_depth"), layers(queue.customs));
+    }
+
+    static double spread(class_11659 queue, ToDoubleFunction<class_11659.Vertex> axis) {
+        DoubleSummaryStatistics values = queue.models.getFirst().vertices().stream().mapToDouble(axis).summaryStatistics();
+        return values.getMax() - values.getMin();
+    }
+
+    @Test
+    void theSpearIsDrawnAsLongFlyingAlongXAsAlongZ() {
+        TestGame game = TestGame.start();
+        TestClient.join(null, game.player(0, 100, 30));
+        class_897<class_1297, class_10017> renderer = renderer(ModEntities.GUNGNIR);
+        class_10073 state = (class_10073) renderer.getAndUpdateRenderState(game.spawn(ModEntities.GUNGNIR, 0, 100, 0), 0.0F);
+        // Level, the 2.8-block shaft is stretched 1.7 times along its flight.
+        state.field_53592 = 0.0F;
+        state.field_53593 = 0.0F;
+        assertEquals(4.752, spread(draw(renderer, state), v -> v.z), 1.0E-3);
+        state.field_53593 = 90.0F;
+        assertEquals(4.752, spread(draw(renderer, state), v -> v.x), 1.0E-3);
     }
 
     @Test
