@@ -104,12 +104,11 @@ public class GodPunishmentSkill {
     }
 
     /**
-     * Takes one step of each running sequence whose caster is on this server, once per tick.
+     * Takes one step of each running sequence whose caster is on this server, once per tick; tick
+     * itself skips players with no sequence.
      */
     public static void tickSteps(MinecraftServer server) {
-        for (class_3222 player : server.method_3760().method_14571()) {
-            if (ACTIVE.containsKey(player.method_5667())) tick(player);
-        }
+        for (class_3222 player : server.method_3760().method_14571()) tick(player);
     }
 
     private static void spawnLightning(class_3218 world, class_1309 tar) {
