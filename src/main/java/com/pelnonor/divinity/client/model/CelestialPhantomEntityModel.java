@@ -604,36 +604,34 @@ public final class CelestialPhantomEntityModel extends class_588 {
         // applyStun runs.
         eyeBrightness = 1f;
 
-        class_630 flight = this.method_63512().method_32086("body").method_32086("tail_base");
+        class_630 tail = this.method_63512().method_32086("body").method_32086("tail_base");
         // 12 is the tail ribbon chain length built in createRoot. The right ribbon gets a 0.18
         // phase offset so the two ribbons do not move in lockstep.
-        flutter(flight.method_32086("left_ribbon"), "left_ribbon", 12, state.field_53328 * 1.1f, 0f);
-        flutter(flight.method_32086("right_ribbon"), "right_ribbon", 12, state.field_53328 * 1.1f, 0.18f);
+        flutter(tail.method_32086("left_ribbon"), "left_ribbon", 12, state.field_53328 * 1.1f, 0f);
+        flutter(tail.method_32086("right_ribbon"), "right_ribbon", 12, state.field_53328 * 1.1f, 0.18f);
 
         class_630 body = this.method_63512().method_32086("body");
         float animation = state.field_53513 * 0.143f;
         // Three tail segments share one frequency but lag by 0.4, 0.9 and 1.4 rad with shrinking
         // amplitudes (0.02, 0.014, 0.010), so a small wave travels down the tail.
-        flight.field_3654 = flight.method_41921().comp_3000() + 0.02f * (float) Math.sin(animation * 0.65f - 0.4f);
-        class_630 flightTip = flight.method_32086("tail_tip");
-        flightTip.field_3654 = flightTip.method_41921().comp_3000() + 0.014f * (float) Math.sin(animation * 0.65f - 0.9f);
-        class_630 flightEnd = flightTip.method_32086("tail_end");
-        flightEnd.field_3654 = flightEnd.method_41921().comp_3000() + 0.010f * (float) Math.sin(animation * 0.65f - 1.4f);
+        tail.field_3654 = tail.method_41921().comp_3000() + 0.02f * (float) Math.sin(animation * 0.65f - 0.4f);
+        class_630 tailTip = tail.method_32086("tail_tip");
+        tailTip.field_3654 = tailTip.method_41921().comp_3000() + 0.014f * (float) Math.sin(animation * 0.65f - 0.9f);
+        class_630 tailEnd = tailTip.method_32086("tail_end");
+        tailEnd.field_3654 = tailEnd.method_41921().comp_3000() + 0.010f * (float) Math.sin(animation * 0.65f - 1.4f);
 
-        // Local names are offset by one from the part names: wing holds _wing_base, base holds
-        // _wing_tip, tip holds _wing_middle and middle holds _wing_outer.
         for (String side : new String[]{"left", "right"}) {
             float direction = side.equals("left") ? -1f : 1f;
-            class_630 wing = body.method_32086(side + "_wing_base");
-            class_630 base = wing.method_32086(side + "_wing_tip");
-            class_630 tip = base.method_32086(side + "_wing_middle");
-            class_630 middle = tip.method_32086(side + "_wing_outer");
+            class_630 base = body.method_32086(side + "_wing_base");
+            class_630 tip = base.method_32086(side + "_wing_tip");
+            class_630 middle = tip.method_32086(side + "_wing_middle");
+            class_630 outer = middle.method_32086(side + "_wing_outer");
             // Amplitudes 0.384, 0.244, 0.192, 0.157 and the 0.48 rad phase step must stay equal to
             // wingRoll, which the wing ribbon lag uses to reconstruct this flap.
-            wing.field_3674 = wing.method_41921().comp_3002() + direction * 0.384f * (float) Math.sin(animation);
-            base.field_3674 = base.method_41921().comp_3002() + direction * 0.244f * (float) Math.sin(animation - 0.48f);
-            tip.field_3674 = direction * 0.192f * (float) Math.sin(animation - 0.96f);
-            middle.field_3674 = direction * 0.157f * (float) Math.sin(animation - 1.44f);
+            base.field_3674 = base.method_41921().comp_3002() + direction * 0.384f * (float) Math.sin(animation);
+            tip.field_3674 = tip.method_41921().comp_3002() + direction * 0.244f * (float) Math.sin(animation - 0.48f);
+            middle.field_3674 = direction * 0.192f * (float) Math.sin(animation - 0.96f);
+            outer.field_3674 = direction * 0.157f * (float) Math.sin(animation - 1.44f);
         }
         for (String side : new String[]{"left", "right"}) {
             String ribbon = side + "_wing_ribbon";
@@ -679,7 +677,7 @@ public final class CelestialPhantomEntityModel extends class_588 {
                             .method_32086(ribbon);
                     // Tail ribbons get 0.7 of the bend factor that wing ribbons get.
                     applyRibbonInertia(wingRibbon, ribbon, 8, phantom, side.equals("left") ? -1f : 1f, 1f);
-                    applyRibbonInertia(flight.method_32086(side + "_ribbon"), side + "_ribbon", 12,
+                    applyRibbonInertia(tail.method_32086(side + "_ribbon"), side + "_ribbon", 12,
                             phantom, side.equals("left") ? -1f : 1f, 0.7f);
                 }
                 // A negative flightRoll means no roll is in progress, and the roll pose is
@@ -727,12 +725,12 @@ public final class CelestialPhantomEntityModel extends class_588 {
             // the mouth fully open until tick 60, then at 0.3.
             float pose = ascentEase(state.combatTicks / 18f)
                     * (1f - ascentEase((state.combatTicks - 100f) / 20f));
-            class_630 root = this.method_63512().method_32086("body");
-            root.field_3654 = 0f;
-            root.method_32086("head").field_3654 = 0f;
+            class_630 body = this.method_63512().method_32086("body");
+            body.field_3654 = 0f;
+            body.method_32086("head").field_3654 = 0f;
             for (String side : new String[]{"left", "right"}) {
                 float direction = side.equals("left") ? 1f : -1f;
-                class_630 wing = root.method_32086(side + "_wing_base");
+                class_630 wing = body.method_32086(side + "_wing_base");
                 wing.field_3674 -= direction * 0.38f * pose;
                 wing.field_3675 += direction * 0.12f * pose;
             }
@@ -748,12 +746,12 @@ public final class CelestialPhantomEntityModel extends class_588 {
             this.setMouthOpen(pose);
             return;
         }
-        class_630 root = this.method_63512().method_32086("body");
-        root.field_3654 -= 0.4f * pose;
+        class_630 body = this.method_63512().method_32086("body");
+        body.field_3654 -= 0.4f * pose;
         for (String side : new String[]{"left", "right"}) {
             float direction = side.equals("left") ? -1f : 1f;
             float animation = state.field_53513 * 0.143f;
-            class_630 wing = root;
+            class_630 wing = body;
             String[] parts = {"base", "tip", "middle", "outer"};
             for (int i = 0; i < parts.length; i++) {
                 wing = wing.method_32086(side + "_wing_" + parts[i]);
@@ -850,12 +848,12 @@ public final class CelestialPhantomEntityModel extends class_588 {
         float open = ascentEase((entranceTicks - 86f) / 10f);
         float settle = ascentEase((entranceTicks - 96f) / 20f);
         float pose = ascentEase(entranceTicks / 12f) * (1f - settle);
-        class_630 root = method_63512().method_32086("body");
-        root.field_3654 -= 0.28f * emerge * (1f - open);
-        root.field_3674 += (float) Math.sin(entranceTicks * 0.8f) * 0.006f * emerge * (1f - open);
+        class_630 body = method_63512().method_32086("body");
+        body.field_3654 -= 0.28f * emerge * (1f - open);
+        body.field_3674 += (float) Math.sin(entranceTicks * 0.8f) * 0.006f * emerge * (1f - open);
         for (String side : new String[]{"left", "right"}) {
             float direction = side.equals("left") ? -1f : 1f;
-            class_630 wing = root.method_32086(side + "_wing_base");
+            class_630 wing = body.method_32086(side + "_wing_base");
             String[] parts = {"base", "tip", "middle", "outer"};
             for (int i = 0; i < parts.length; i++) {
                 if (i > 0) wing = wing.method_32086(side + "_wing_" + parts[i]);
@@ -1169,11 +1167,11 @@ public final class CelestialPhantomEntityModel extends class_588 {
             float direction = side.equals("left") ? 1f : -1f;
             class_630 wing = body.method_32086(side + "_wing_base");
             String[] names = {"base", "tip", "middle", "outer"};
-            float[] j1 = {18f, 28f, 22f, 15f};
+            float[] sweep = {18f, 28f, 22f, 15f};
             for (int i = 0; i < names.length; i++) {
                 if (i > 0) wing = wing.method_32086(side + "_wing_" + names[i]);
                 class_5603 bind = wing.method_41921();
-                float backSwept = j1[i] * drive - (launch ? 18f : 10f) * wind;
+                float backSwept = sweep[i] * drive - (launch ? 18f : 10f) * wind;
                 // Keeps (1 - drive) of the flap's offset from bind, so at full drive the flap is
                 // gone and only the swept pose remains.
                 wing.field_3674 = bind.comp_3002() + (wing.field_3674 - bind.comp_3002()) * (1f - drive)

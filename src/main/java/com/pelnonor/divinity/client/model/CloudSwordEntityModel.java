@@ -77,13 +77,12 @@ public final class CloudSwordEntityModel extends class_3879<class_3902> {
         sword.method_41918(sword.method_32084());
 
         // The root holds no geometry itself; the sword is its only child, under the name "sword".
-        class_630 root = new class_630(List.of(), Map.of("sword", sword));
-        return root;
+        return new class_630(List.of(), Map.of("sword", sword));
     }
 
-    /** A cuboid whose six faces all show the same texture rectangle (u, v)-(du, dv). */
+    /** A cuboid whose six faces all show the same texture rectangle (u, v)-(u2, v2). */
     private static class_630.class_628 box(float x, float y, float z, float sx, float sy, float sz, float u, float v,
-            float du, float dv) {
+            float u2, float v2) {
         FaceUvCuboid cube = new FaceUvCuboid(x, y, z, sx, sy, sz);
         class_2350[] directions = {class_2350.field_11033, class_2350.field_11036, class_2350.field_11039,
                 class_2350.field_11043, class_2350.field_11034, class_2350.field_11035};
@@ -91,7 +90,7 @@ public final class CloudSwordEntityModel extends class_3879<class_3902> {
         // index with the directions list, so that list must stay in the face array's order.
         for (int face = 0; face < directions.length; ++face)
             cube.field_3649[face] = new class_630.class_593(
-                    cube.field_3649[face].comp_3184().clone(), u, v, du, dv, 32, 32, false, directions[face]);
+                    cube.field_3649[face].comp_3184().clone(), u, v, u2, v2, 32, 32, false, directions[face]);
         return cube;
     }
 }

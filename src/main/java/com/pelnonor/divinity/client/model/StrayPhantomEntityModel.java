@@ -30,12 +30,12 @@ public final class StrayPhantomEntityModel extends class_588 {
     }
 
     // Rescales the part and offsets its yaw, keeping the result as its default transform too
-    private static void adjust(class_630 part, float x, float y, float z, float yawOffset) {
+    private static void adjust(class_630 part, float sx, float sy, float sz, float yawOffset) {
         class_5603 t = part.method_41921();
         // Scale is set outright rather than multiplied into t's, so a second call does not
         // compound it. The yaw offset does add up on each call.
         class_5603 modified = new class_5603(t.comp_2997(), t.comp_2998(), t.comp_2999(), t.comp_3000(),
-                t.comp_3001() + yawOffset, t.comp_3002(), x, y, z);
+                t.comp_3001() + yawOffset, t.comp_3002(), sx, sy, sz);
         part.method_41918(modified);
         part.method_32085(modified);
     }
