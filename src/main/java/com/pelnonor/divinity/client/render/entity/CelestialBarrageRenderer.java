@@ -15,7 +15,6 @@ import net.minecraft.class_12249;
 import net.minecraft.class_238;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
-import net.minecraft.class_3879;
 import net.minecraft.class_3902;
 import net.minecraft.class_4587;
 import net.minecraft.class_4608;
@@ -125,7 +124,7 @@ public final class CelestialBarrageRenderer
             matrices.method_22905(1.8f, 1.8f, 1.8f);
             // The texture offset field_53328*0.03 wraps at 1, so it repeats about every 33.3
             // units. The wind branch skips the yaw and pitch rotations and the warning sigil.
-            queue.method_73489((class_3879) wind, state, matrices, class_12249.method_75967(
+            queue.method_73489(wind, state, matrices, class_12249.method_75967(
                             class_2960.method_60656("textures/entity/projectiles/wind_charge.png"),
                             state.field_53328 * 0.03f % 1.0f, 0f), state.field_61820, class_4608.field_21444,
                     state.field_61821, null);
@@ -146,7 +145,7 @@ public final class CelestialBarrageRenderer
                 // Spear drawn with the trident model, tinted and fully lit.
                 matrices.method_22907(class_7833.field_40714.rotationDegrees(-90.0f));
                 queue.method_73529(0).method_73490(
-                        (class_3879) trident, class_3902.field_17274, matrices, trident.method_23500(HailEntityModel.TEXTURE), 0xF000F0,
+                        trident, class_3902.field_17274, matrices, trident.method_23500(HailEntityModel.TEXTURE), 0xF000F0,
                         class_4608.field_21444, 0xFFE5F7FF, null, state.field_61821, null);
             } else if (state.kind == 4) {
                 // Solid spike, fully lit.

@@ -9,7 +9,6 @@ import net.minecraft.class_11659;
 import net.minecraft.class_12249;
 import net.minecraft.class_1921;
 import net.minecraft.class_2960;
-import net.minecraft.class_3879;
 import net.minecraft.class_3883;
 import net.minecraft.class_3887;
 import net.minecraft.class_4587;
@@ -40,19 +39,19 @@ final class CelestialDeathGlow
         }
         // Rays grow from tick 16 to 108; from 108 to 188 the model dissolves.
         float burst = 108.0f;
-        float duration = 188.0f;
+        float end = 188.0f;
         // dissolve is 0 until 108, then linear to 1 at 188; 148 gives 0.5.
-        float dissolve = Math.clamp((state.field_53449 - burst) / (duration - burst), 0, 1);
+        float dissolve = Math.clamp((state.field_53449 - burst) / (end - burst), 0, 1);
         // From 108 the renderer's own body layer is null, so these two passes are the only body
         // drawing. Erosion alpha is dissolve*255, so 148 gives 128.
         if (state.field_53449 >= burst) {
             queue.method_73529(0).method_73490(
-                    (class_3879) method_17165(), state, matrices,
+                    method_17165(), state, matrices,
                     class_12249.method_76012(EROSION), light,
                     class_4608.field_21444, Math.round(dissolve * 255) << 24 | 0xFFFFFF, null, state.field_61821, null);
             // Second pass draws the model again over the dissolve layer.
             queue.method_73529(1).method_73490(
-                    (class_3879) method_17165(), state, matrices,
+                    method_17165(), state, matrices,
                     class_12249.method_76006(
                             CelestialPhantomEntityModel.TEXTURE), light,
                     class_4608.field_21444, 0xFFFFFFFF, null, state.field_61821, null);

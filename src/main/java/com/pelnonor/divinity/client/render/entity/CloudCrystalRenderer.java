@@ -24,7 +24,7 @@ import net.minecraft.class_9946;
 @Environment(EnvType.CLIENT)
 public class CloudCrystalRenderer extends class_897<CloudCrystalEntity, CloudCrystalRenderState> {
     private static final class_2960 TEXTURE = class_2960.method_60655("winois-divinity", "textures/entity/cloud_crystal.png");
-    private static final class_1921 END_CRYSTAL;
+    private static final class_1921 RENDER_LAYER;
     private final class_9946 model;
 
     public CloudCrystalRenderer(class_5617.class_5618 context) {
@@ -42,30 +42,30 @@ public class CloudCrystalRenderer extends class_897<CloudCrystalEntity, CloudCry
         };
     }
 
-    public void method_3936(CloudCrystalRenderState endCrystalEntityRenderState, class_4587 matrixStack, class_11659 orderedRenderCommandQueue, class_12075 cameraRenderState) {
-        if (endCrystalEntityRenderState.formed) {
+    public void method_3936(CloudCrystalRenderState state, class_4587 matrixStack, class_11659 orderedRenderCommandQueue, class_12075 cameraRenderState) {
+        if (state.formed) {
             matrixStack.method_22903();
             // Offset applied after the 2× scale, so −0.5 here moves twice as far in unscaled
             // units.
             matrixStack.method_22905(2.0F, 2.0F, 2.0F);
             matrixStack.method_46416(0.0F, -0.5F, 0.0F);
-            orderedRenderCommandQueue.method_73489(this.model, endCrystalEntityRenderState, matrixStack, END_CRYSTAL, endCrystalEntityRenderState.field_61820, class_4608.field_21444, endCrystalEntityRenderState.field_61821, null);
+            orderedRenderCommandQueue.method_73489(this.model, state, matrixStack, RENDER_LAYER, state.field_61820, class_4608.field_21444, state.field_61821, null);
             matrixStack.method_22909();
         }
 
-        class_243 target = endCrystalEntityRenderState.field_53312;
+        class_243 target = state.field_53312;
 
         // The beam is drawn only while unformed and holding a target.
-        if (target != null && !endCrystalEntityRenderState.formed) {
+        if (target != null && !state.formed) {
             matrixStack.method_22903();
             matrixStack.method_61958(target);
             // target is stored as an offset from the entity, so negating it here gives the beam
             // its other end.
-            class_895.method_3917((float) -target.field_1352, (float) -target.field_1351 + getYOffset(endCrystalEntityRenderState.field_53328), (float) -target.field_1350, endCrystalEntityRenderState.field_53328, matrixStack, orderedRenderCommandQueue, endCrystalEntityRenderState.field_61820);
+            class_895.method_3917((float) -target.field_1352, (float) -target.field_1351 + getYOffset(state.field_53328), (float) -target.field_1350, state.field_53328, matrixStack, orderedRenderCommandQueue, state.field_61820);
             matrixStack.method_22909();
         }
 
-        super.method_3936(endCrystalEntityRenderState, matrixStack, orderedRenderCommandQueue, cameraRenderState);
+        super.method_3936(state, matrixStack, orderedRenderCommandQueue, cameraRenderState);
     }
 
     /**
@@ -82,23 +82,23 @@ public class CloudCrystalRenderer extends class_897<CloudCrystalEntity, CloudCry
         return new CloudCrystalRenderState();
     }
 
-    public void method_62354(CloudCrystalEntity endCrystalEntity, CloudCrystalRenderState endCrystalEntityRenderState, float f) {
-        super.method_62354(endCrystalEntity, endCrystalEntityRenderState, f);
-        endCrystalEntityRenderState.field_53328 = (float) endCrystalEntity.field_6012 + f;
-        endCrystalEntityRenderState.field_53311 = true;
-        endCrystalEntityRenderState.formed = endCrystalEntity.formed();
-        class_243 target = endCrystalEntity.beamTarget(f);
+    public void method_62354(CloudCrystalEntity entity, CloudCrystalRenderState state, float tickDelta) {
+        super.method_62354(entity, state, tickDelta);
+        state.field_53328 = (float) entity.field_6012 + tickDelta;
+        state.field_53311 = true;
+        state.formed = entity.formed();
+        class_243 target = entity.beamTarget(tickDelta);
         // Stays null when the entity has no target, which turns the beam off in render.
-        endCrystalEntityRenderState.field_53312 = target == null ? null : target.method_1020(endCrystalEntity.method_30950(f));
+        state.field_53312 = target == null ? null : target.method_1020(entity.method_30950(tickDelta));
     }
 
-    public boolean method_3933(CloudCrystalEntity endCrystalEntity, class_4604 frustum, double d, double e, double f) {
+    public boolean method_3933(CloudCrystalEntity entity, class_4604 frustum, double x, double y, double z) {
         // Also true whenever a beam target exists, so the beam is not dropped when the base check
         // rejects the crystal.
-        return super.method_3933(endCrystalEntity, frustum, d, e, f) || endCrystalEntity.beamTarget(1.0F) != null;
+        return super.method_3933(entity, frustum, x, y, z) || entity.beamTarget(1.0F) != null;
     }
 
     static {
-        END_CRYSTAL = class_12249.method_75994(TEXTURE);
+        RENDER_LAYER = class_12249.method_75994(TEXTURE);
     }
 }

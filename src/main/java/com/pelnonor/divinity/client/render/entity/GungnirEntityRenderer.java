@@ -60,13 +60,13 @@ public class GungnirEntityRenderer extends class_897<class_1685, class_10073> {
 
     @Override
     public void method_62354(class_1685 gungnirEntity, class_10073 gungnirEntityRenderState,
-                                  float f) {
-        super.method_62354(gungnirEntity, gungnirEntityRenderState, f);
-        // Both angles are taken at partial tick f, so they move smoothly between ticks.
+                                  float tickDelta) {
+        super.method_62354(gungnirEntity, gungnirEntityRenderState, tickDelta);
+        // Both angles are taken at the partial tick, so they move smoothly between ticks.
         gungnirEntityRenderState.field_53593 =
-                gungnirEntity.method_61415(f);
+                gungnirEntity.method_61415(tickDelta);
         gungnirEntityRenderState.field_53592 =
-                gungnirEntity.method_61414(f);
+                gungnirEntity.method_61414(tickDelta);
         gungnirEntityRenderState.field_53594 = gungnirEntity.method_23751();
     }
 }

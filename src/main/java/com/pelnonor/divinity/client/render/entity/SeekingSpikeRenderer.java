@@ -156,15 +156,15 @@ public final class SeekingSpikeRenderer extends class_897<SeekingSpikeEntity, Se
 								* (1.0D - (double) i / (points.size() - 1));
 						// The side vector is forward × world up; when forward is nearly vertical
 						// this collapses, so the x axis is used instead.
-						class_243 up = forward.method_1036(new class_243(0.0D, 1.0D, 0.0D));
-						if (up.method_1027() < 1.0E-6D) {
-							up = new class_243(1.0D, 0.0D, 0.0D);
+						class_243 side = forward.method_1036(new class_243(0.0D, 1.0D, 0.0D));
+						if (side.method_1027() < 1.0E-6D) {
+							side = new class_243(1.0D, 0.0D, 0.0D);
 						} else {
-							up = up.method_1029();
+							side = side.method_1029();
 						}
 						// Two ribbons at right angles keep the trail visible edge-on.
 						for (int ribbon = 0; ribbon < 2; ribbon++) {
-							class_243 lateral = ribbon == 0 ? up : forward.method_1036(up).method_1029();
+							class_243 lateral = ribbon == 0 ? side : forward.method_1036(side).method_1029();
 							// Half-width is 0.035 × fade plus 0.001, so a fully faded end still
 							// has nonzero width.
 							class_243 near = lateral.method_1021(0.035D * aFade + 0.001D);

@@ -28,8 +28,7 @@ public record CelestialReleaseItemModel(
 	public void method_65584(class_10444 state, class_1799 stack, class_10442 resolver, class_811 displayContext, class_638 world, class_11566 heldItemContext, int seed) {
 		// The clock is divided by 50 and wrapped at 100000 to keep float precision. For example,
 		// 6,000,000 / 50 = 120000 wraps to 20000.
-		float time = (float) (class_156.method_658() / 50.0D % 100000.0D);
-		Float data = time;
+		Float data = (float) (class_156.method_658() / 50.0D % 100000.0D);
 		state.method_70946(this);
 		state.method_70947();
 		state.method_70946(data);

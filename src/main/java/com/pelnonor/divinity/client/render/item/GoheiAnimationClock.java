@@ -7,11 +7,11 @@ public final class GoheiAnimationClock {
 	private double lastTime = Double.NaN;
 
 	/**
-	 * Returns 0 on command passes, non-finite or non-increasing time, and 1/60 on the first call.
+	 * Returns 0 on shadow passes, non-finite or non-increasing time, and 1/60 on the first call.
 	 * Otherwise it returns ticks / 20 capped at 0.1: one tick gives 0.05.
 	 */
-	public double advance(double time, boolean commandPass) {
-		if (commandPass || !Double.isFinite(time)) {
+	public double advance(double time, boolean shadowPass) {
+		if (shadowPass || !Double.isFinite(time)) {
 			return 0.0D;
 		}
 		if (Double.isNaN(this.lastTime)) {

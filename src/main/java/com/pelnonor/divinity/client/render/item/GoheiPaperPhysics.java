@@ -35,9 +35,9 @@ public final class GoheiPaperPhysics {
 			// Distance outside the box in x and y only; it is 0 inside the box's x/y extent.
 			float dx = Math.max(Math.max(this.min.x - point.x, point.x - this.max.x), 0.0F);
 			float dy = Math.max(Math.max(this.min.y - point.y, point.y - this.max.y), 0.0F);
-			float perimeter = Math.max(dx, dy);
+			float distance = Math.max(dx, dy);
 			// Smoothstep gives full attraction within 0.12 of the box and none beyond 0.77.
-			float blend = Math.clamp((perimeter - 0.12F) / 0.65F, 0.0F, 1.0F);
+			float blend = Math.clamp((distance - 0.12F) / 0.65F, 0.0F, 1.0F);
 			float attraction = 1.0F - blend * blend * (3.0F - 2.0F * blend);
 			float front = this.min.z - 0.05F;
 			// Only points past front (min.z - 0.05) move, pulled toward it by the attraction.

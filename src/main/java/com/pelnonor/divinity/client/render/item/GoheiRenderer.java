@@ -54,7 +54,7 @@ public final class GoheiRenderer implements class_10515<GoheiRenderer.Motion> {
 	private record Piece(String name, List<Face> faces, Vector3f center, float top) {}
 
 	/**
-	 * Access-ordered map. Iteration starts at the least recently used key, which line 193 evicts.
+	 * Access-ordered map. Iteration starts at the least recently used key, which is the one evicted.
 	 */
 	private final Map<Key, Inertia> inertia = new LinkedHashMap<>(128, 0.75F, true);
 	private Vector3fc[] vertices;
