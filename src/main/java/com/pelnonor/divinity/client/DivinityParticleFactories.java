@@ -47,12 +47,11 @@ public final class DivinityParticleFactories {
         ParticleFactoryRegistry.getInstance().register(type, sprites -> {
             class_675.class_676 factory = new class_675.class_676(sprites);
             return (effect, world, x, y, z, vx, vy, vz, random) -> {
-                // The cast goes through Object so it compiles. It throws ClassCastException if the
-                // particle is not a class_708.
+                // The cast throws ClassCastException if the particle is not a class_708.
                 class_703 particle = factory.method_3024(effect, world, x, y, z, vx, vy, vz, random);
-                ((class_708) (Object) particle).method_74305(
+                ((class_708) particle).method_74305(
                         ((color >> 16) & 0xFF) / 255.0F, ((color >> 8) & 0xFF) / 255.0F, (color & 0xFF) / 255.0F);
-                ((class_708) (Object) particle).method_3092(color);
+                ((class_708) particle).method_3092(color);
                 return particle;
             };
         });

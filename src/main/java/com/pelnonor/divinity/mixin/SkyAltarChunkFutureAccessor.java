@@ -17,5 +17,5 @@ public interface SkyAltarChunkFutureAccessor {
      * members.
      */
     @Invoker("method_14134")
-    CompletableFuture<class_9259<class_2791>> divinity$requestChunk(int x, int z, class_2806 targetStatus, boolean except);
+    CompletableFuture<class_9259<class_2791>> divinity$requestChunk(int x, int z, class_2806 targetStatus, boolean create);
 }
