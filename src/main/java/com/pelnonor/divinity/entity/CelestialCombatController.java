@@ -65,8 +65,8 @@ public final class CelestialCombatController {
     /** @return true when the flight AI should hold this tick to execute an attack action. */
     public boolean tick(CelestialPhantomEntity boss, class_3218 level) {
         if (!boss.isCombatEnabled() || !boss.method_5805() || !boss.isFlightEnabled()
-                || boss.getEntranceTicks() < 116
-                || boss.getLaunchTicks() < 110) {
+                || boss.getEntranceTicks() < CelestialPhantomEntity.ENTRANCE_DURATION
+                || boss.getLaunchTicks() < CelestialPhantomEntity.LAUNCH_DURATION) {
             aerial.abort(boss);
             ultimate.abort(boss);
             stage = 0;
@@ -169,10 +169,10 @@ public final class CelestialCombatController {
 
         if (stage >= 2) {
             // The first 60 ticks are wind-up only.
-            if (tick <= 60) { boss.setCombatPose(stage, tick); return true; }
+            if (tick <= CelestialBarragePattern.PRELUDE_TICKS) { boss.setCombatPose(stage, tick); return true; }
             // Firing runs in 180-tick cycles with localTick 1..180. A round ends at tick 660,
             // which is three full cycles plus 60 ticks of a fourth.
-            int firingTick = tick - 60; int localTick = ((firingTick - 1) % 180) + 1;
+            int firingTick = tick - CelestialBarragePattern.PRELUDE_TICKS; int localTick = ((firingTick - 1) % CelestialBarragePattern.CYCLE_TICKS) + 1;
             if (localTick == 1) {
                 plannedTarget = target.method_5829().method_1005();
                 waveAims.clear();
@@ -181,7 +181,7 @@ public final class CelestialCombatController {
                 // target center.
                 shotCenter = new class_243(shotCenter.field_1352, Math.max(shotCenter.field_1351, plannedTarget.field_1351 + 8), shotCenter.field_1350);
                 // Each cycle advances the pattern; starting at 11, the second cycle uses 0.
-                formation = CelestialBarragePattern.ensemble((pattern + (firingTick - 1) / 180) % 12, shotCenter,
+                formation = CelestialBarragePattern.ensemble((pattern + (firingTick - 1) / CelestialBarragePattern.CYCLE_TICKS) % 12, shotCenter,
                     plannedTarget, CelestialAerialAttack.look(boss));
             }
             List<CelestialBarrageEntity> live = level.method_8390(CelestialBarrageEntity.class,
@@ -245,7 +245,7 @@ public final class CelestialCombatController {
             }
         }
         boss.setCombatPose(stage, tick);
-        if (tick >= (stage == 1 ? 38 : 660)) {
+        if (tick >= (stage == 1 ? 38 : CelestialBarragePattern.ROUND_TICKS)) {
             // Ending a round reopens the first-phase recovery action and enables second-phase
             // specials.
             stage = 0; tick = 0; cooldown = 560 + boss.method_59922().method_43048(161); recoveryActionChosen = false;

@@ -33,7 +33,7 @@ final class CelestialNightSkill {
     boolean tick(CelestialPhantomEntity boss, class_3218 world, CelestialCombatController combat) {
         // When any of these checks fails, ascent keeps its value, so the rise resumes from where
         // it stopped.
-        if (!boss.method_5805() || !boss.isCombatEnabled() || !boss.isFlightEnabled() || !boss.secondPhase() || boss.getEntranceTicks() < 116) return false;
+        if (!boss.method_5805() || !boss.isCombatEnabled() || !boss.isFlightEnabled() || !boss.secondPhase() || boss.getEntranceTicks() < CelestialPhantomEntity.ENTRANCE_DURATION) return false;
         class_1309 target = boss.method_5968();
         boolean viable = target != null && target.method_5805() && !target.method_7325() && (!(target instanceof class_1657 player) || !player.method_68878());
         // The roll counts down only while idle and not queued. The first roll comes after 1800

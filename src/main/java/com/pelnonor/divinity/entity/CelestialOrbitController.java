@@ -67,7 +67,7 @@ final class CelestialOrbitController {
     }
 
     void tick(CelestialPhantomEntity boss, class_3218 world) {
-        if (!boss.isFlightEnabled() || !boss.method_5805() || boss.getLaunchTicks() < 110 || boss.getEntranceTicks() < 116) {
+        if (!boss.isFlightEnabled() || !boss.method_5805() || boss.getLaunchTicks() < CelestialPhantomEntity.LAUNCH_DURATION || boss.getEntranceTicks() < CelestialPhantomEntity.ENTRANCE_DURATION) {
             velocity = class_243.field_1353;
             yawVelocity = 0;
             turnRate = 0;
@@ -247,7 +247,7 @@ final class CelestialOrbitController {
         if (rollTick >= 0) {
             // A roll lasts 48 ticks, then the next one waits 480–800 ticks. A roll only starts
             // while not blocked.
-            if (++rollTick >= 48) {
+            if (++rollTick >= CelestialPhantomEntity.FLIGHT_ROLL_DURATION) {
                 rollTick = -1;
                 rollDelay = 480 + boss.method_59922().method_43048(321);
             }

@@ -292,8 +292,8 @@ public final class CelestialPhantomEntity extends class_1593 {
         field_6011.method_12778(COMBAT_TICKS, ticks);
     }
 
-    public void startBarrage(boolean laser) {
-        combat.beginBarrage(laser);
+    public void startBarrage(boolean hail) {
+        combat.beginBarrage(hail);
     }
 
     public float getFlightBank() {
@@ -313,12 +313,12 @@ public final class CelestialPhantomEntity extends class_1593 {
         return secondPhase;
     }
 
-    public void beginUltimate(boolean lasers) {
+    public void beginUltimate(boolean swordToss) {
         // Ultimates are only available in the second phase, and starting one drops any pending
         // night skill.
         if (secondPhase) {
             nightSkill.cancelPending();
-            combat.beginUltimate(lasers);
+            combat.beginUltimate(swordToss);
         }
     }
 
@@ -783,7 +783,7 @@ public final class CelestialPhantomEntity extends class_1593 {
             world.method_65096(class_9381.method_58256(class_2398.field_17909, -1640449), method_23317(),
                     y, method_23321(), 1, 0.0, 0.0, 0.0, 0.0);
             world.method_65096(class_2398.field_11236, method_23317(), y, method_23321(), 8, 2.4, 0.6, 2.4, 0.1);
-            world.method_43128(null, method_23317(), y, method_23321(), (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 1.15F);
+            world.method_43128(null, method_23317(), y, method_23321(), class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 1.15F);
         }
     }
 

@@ -17,7 +17,7 @@ public final class CelestialStormSpawner {
 		class_1309 target = boss.method_5968();
 		// The countdown pauses while the boss is dead, out of combat, under 116 entrance ticks, or
 		// without a living target.
-		if (!boss.method_5805() || !boss.isCombatEnabled() || boss.getEntranceTicks() < 116 || target == null || !target.method_5805()) return;
+		if (!boss.method_5805() || !boss.isCombatEnabled() || boss.getEntranceTicks() < CelestialPhantomEntity.ENTRANCE_DURATION || target == null || !target.method_5805()) return;
 		if (--this.cooldown > 0) return;
 		// The next wave comes after 800 to 1400 ticks.
 		this.cooldown = 800 + boss.method_59922().method_43048(601);

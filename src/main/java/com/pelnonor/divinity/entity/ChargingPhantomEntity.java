@@ -53,7 +53,7 @@ public final class ChargingPhantomEntity extends class_1593 {
 
 	public ChargingPhantomEntity(class_1299<? extends class_1593> type, class_1937 world) {
 		super(type, world);
-		field_6194 = 120;
+		field_6194 = ChargingPhantomRules.EXPERIENCE;
 		field_6207 = new ChargeMoveControl();
 	}
 
@@ -221,7 +221,7 @@ public final class ChargingPhantomEntity extends class_1593 {
 			riderCreated = true;
 			return;
 		}
-		class_1642 rider = (class_1642) (ChargingPhantomRules.zombieRider(field_5974.method_43048(100))
+		class_1642 rider = (ChargingPhantomRules.zombieRider(field_5974.method_43048(100))
 			? class_1299.field_6051
 			: class_1299.field_6071).method_5883(world, class_3730.field_16460);
 		// The flag stays false here, so creation is retried on the next tick.

@@ -23,7 +23,6 @@ import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -125,7 +124,7 @@ public final class CloudCrystalEntity extends class_1297 {
             if (remaining == 0) {
                 field_6011.method_12778(RITUAL, Optional.empty());
                 world.method_65096(class_2398.field_11236, this.method_23317(), this.method_23318() + 1.0D, this.method_23321(), 3, 0.4D, 0.4D, 0.4D, 0.02D);
-                world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15251, 0.8F, 1.4F);
+                world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_15152.comp_349(), class_3419.field_15251, 0.8F, 1.4F);
             }
         }
         CelestialPhantomEntity boss = this.boss();
@@ -188,7 +187,7 @@ public final class CloudCrystalEntity extends class_1297 {
         if (linked == null) return;
         if (healBoss && linked.method_5805() && !linked.isStunned()) linked.method_6025(16.0F);
         world.method_65096(class_2398.field_11221, this.method_23317(), this.method_23318() + 1.0D, this.method_23321(), 1, 0.0D, 0.0D, 0.0D, 0.0D);
-        world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 1.0F);
+        world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(), class_3417.field_15152.comp_349(), class_3419.field_15251, 2.0F, 1.0F);
         // 30, 50, or a default of 40, depending on the world's difficulty value.
         float damage = switch (world.method_8407()) {case field_5805 -> 30.0F; case field_5807 -> 50.0F; default -> 40.0F;};
         class_1282 source = this.method_48923().method_48819(this, linked);

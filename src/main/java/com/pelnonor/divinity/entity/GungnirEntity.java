@@ -156,7 +156,7 @@ public class GungnirEntity extends class_1685 {
     protected void method_7454(class_3966 entityHitResult) {
         if (method_73183() instanceof class_3218 serverWorld) {
             class_1297 target = entityHitResult.method_17782();
-            class_1282 duke = PelnonorSDivinity.originThunder(serverWorld, this, this.method_24921());
+            class_1282 source = PelnonorSDivinity.originThunder(serverWorld, this, this.method_24921());
             // Base 28 plus 8% of the target's method_6063 value, for living targets only; e.g. 20
             // gives 29.6 and 300 gives 52.
             float gungnirDamage = 28.0F;
@@ -166,12 +166,12 @@ public class GungnirEntity extends class_1685 {
             ((TridentEntityAccessor) this).divinity$setDealtDamage(true);
             // The enchantment callback and the two follow-up calls on the target run only when
             // this returns true.
-            if (target.method_64397(serverWorld, duke, gungnirDamage)) {
-                class_1890.method_63016(serverWorld, target, duke, this.method_59958(), stack -> {
+            if (target.method_64397(serverWorld, source, gungnirDamage)) {
+                class_1890.method_63016(serverWorld, target, source, this.method_59958(), stack -> {
                     this.method_5768(serverWorld);
                 });
                 if (target instanceof class_1309 livingTarget) {
-                    this.method_59957(livingTarget, duke);
+                    this.method_59957(livingTarget, source);
                     this.method_7450(livingTarget);
                 }
             }

@@ -80,9 +80,9 @@ public class GungnirShadowEntity extends class_1685 {
         for (class_1297 entity : this.method_73183().method_8335(this, detectBox)) {
             if (entity instanceof class_1309 living && entity != this.method_24921()) {
                 if (this.method_73183() instanceof class_3218 sw) {
-                    class_1282 duke = PelnonorSDivinity.originThunder(sw, this, this.method_24921());
+                    class_1282 source = PelnonorSDivinity.originThunder(sw, this, this.method_24921());
                     // 暗影长矛固定伤害较高
-                    living.method_64397(sw, duke, 18.0F + 0.05F * living.method_6063());
+                    living.method_64397(sw, source, 18.0F + 0.05F * living.method_6063());
                     // 短暂减速确保被命中
                     living.method_6092(new class_1293(class_1294.field_5909, 200, 4));
                     this.method_5783(class_3417.field_15213, 1.0F, 1.0F);

@@ -115,10 +115,10 @@ public final class SeekingSpikeEntity extends class_1297 implements class_8046 {
 		// position.
 		if (host == null) return this.method_73189();
 		Vector3fc offset = this.field_6011.method_12789(OFFSET);
-		Vector3d bind = SeekingSpikeRules.hoverOffset(
+		Vector3d hoverOffset = SeekingSpikeRules.hoverOffset(
 			this.method_5667(), offset.x(), offset.y(), offset.z(),
 			this.method_73183().method_75260() + partialTicks - 1.0F);
-		return host.method_30950(partialTicks).method_1031(bind.x, bind.y, bind.z);
+		return host.method_30950(partialTicks).method_1031(hoverOffset.x, hoverOffset.y, hoverOffset.z);
 	}
 
 	/** The holder's position raised by the hover offset's height. */
@@ -137,13 +137,13 @@ public final class SeekingSpikeEntity extends class_1297 implements class_8046 {
 		this.updateFacing();
 		// Launch sound, at most once every 2 ticks per caster.
 		if (this.method_73183() instanceof class_3218 world) {
-			class_1309 winder = this.getOwner();
+			class_1309 caster = this.getOwner();
 			long now = world.method_75260();
-			if (winder == null
-				|| now - LAST_LAUNCH_SOUND.getOrDefault(winder, Long.MIN_VALUE / 2) >= 2L) {
+			if (caster == null
+				|| now - LAST_LAUNCH_SOUND.getOrDefault(caster, Long.MIN_VALUE / 2) >= 2L) {
 				world.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
 					class_3417.field_47195, class_3419.field_15248, 0.28F, 1.35F);
-				if (winder != null) LAST_LAUNCH_SOUND.put(winder, now);
+				if (caster != null) LAST_LAUNCH_SOUND.put(caster, now);
 			}
 		}
 	}
@@ -195,9 +195,9 @@ public final class SeekingSpikeEntity extends class_1297 implements class_8046 {
 		// Ray hits score 0 to 1 and cone targets 2 or more, so any ray hit outranks any cone
 		// target. For example, 10 degrees off (cos 0.985) at 48 blocks scores 2 + 1.52 + 0.5 =
 		// 4.02.
-		double deviation = along / distance;
-		return deviation >= Math.cos(Math.toRadians(15.0))
-			? 2.0 + (1.0 - deviation) * 100.0 + distance / 96.0 : Double.POSITIVE_INFINITY;
+		double alignment = along / distance;
+		return alignment >= Math.cos(Math.toRadians(15.0))
+			? 2.0 + (1.0 - alignment) * 100.0 + distance / 96.0 : Double.POSITIVE_INFINITY;
 	}
 
 	/** Steering for uncharged spikes: pick a target near the aim ray and turn toward it under

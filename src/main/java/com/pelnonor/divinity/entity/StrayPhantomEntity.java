@@ -264,7 +264,7 @@ public final class StrayPhantomEntity extends class_1593
             return;
         }
         final boolean skeleton = StrayPhantomRules.skeletonRider(this.field_5974.method_43048(100));
-        final class_1547 rider = (class_1547) (skeleton ? class_1299.field_6137 : class_1299.field_6098)
+        final class_1547 rider = (skeleton ? class_1299.field_6137 : class_1299.field_6098)
                 .method_5883(world, class_3730.field_16460);
         // riderCreated stays false on any failure, so creation is retried on the next step.
         if (rider == null) return;
