@@ -43,14 +43,14 @@ public class DivinityServerNetwork implements ModInitializer {
                 
                 // Boost: apply once per key press
                 double strength = 2.0;
-                double vy = 0.1;
+                double lookBoost = 0.1;
 
                 // Added to currentVel, each axis becomes 0.5 * current + 1.1 * look. For example,
                 // current x 0.4 and look x 1.0 give 1.3.
                 class_243 newVel = currentVel.method_1031(
-                    vy * look.field_1352 + (strength * look.field_1352 - currentVel.field_1352) * 0.5,
-                    vy * look.field_1351 + (strength * look.field_1351 - currentVel.field_1351) * 0.5,
-                    vy * look.field_1350 + (strength * look.field_1350 - currentVel.field_1350) * 0.5
+                    lookBoost * look.field_1352 + (strength * look.field_1352 - currentVel.field_1352) * 0.5,
+                    lookBoost * look.field_1351 + (strength * look.field_1351 - currentVel.field_1351) * 0.5,
+                    lookBoost * look.field_1350 + (strength * look.field_1350 - currentVel.field_1350) * 0.5
                 );
                 
                 player.method_18799(newVel);

@@ -48,11 +48,11 @@ public class BrokenDivinityTomeItem extends class_1792 {
                 .orElseThrow(() -> new IllegalStateException("Broken Divinity not found"));
         class_9304.class_9305 enchantmentsBuilder = new class_9304.class_9305(class_9304.field_49385);
         enchantmentsBuilder.method_57547(brokenDivinity, 1);
-        class_9304 enchantments2 = enchantmentsBuilder.method_57549();
+        class_9304 bookEnchantments = enchantmentsBuilder.method_57549();
         // All four books share the one built enchantment set, each at level 1.
         for (int i = 0; i < 4; ++i) {
             class_1799 book = new class_1799(class_1802.field_8598);
-            book.method_57379(class_9334.field_49643, enchantments2);
+            book.method_57379(class_9334.field_49643, bookEnchantments);
             player.method_7329(book, false, true);
         }
 

@@ -10,7 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
-import net.minecraft.class_1282;
 import net.minecraft.class_1309;
 import net.minecraft.class_1313;
 import net.minecraft.class_1322;
@@ -87,27 +86,27 @@ public class GungnirItem extends class_1792 implements class_9463 {
     }
 
     public boolean method_7840(class_1799 stack, class_1937 world, class_1309 user, int remainingUseTicks) {
-        if (!(user instanceof class_1657 PlayerEntity)) {
+        if (!(user instanceof class_1657 player)) {
             return false;
         } else {
             // Ticks held so far. For example, remaining 17998 gives 2, which is under the 3-tick
             // minimum, so nothing happens.
             int maxUseTime = this.method_7881(stack, user);
-            int i = maxUseTime - remainingUseTicks;
-            if (i < 3) {
+            int usedTicks = maxUseTime - remainingUseTicks;
+            if (usedTicks < 3) {
                 return false;
             } else if (stack.method_63692()) {
                 return false;
             } else {
                 // The stat is counted for every accepted release, in either hand.
-                PlayerEntity.method_7259(class_3468.field_15372.method_14956(this));
+                player.method_7259(class_3468.field_15372.method_14956(this));
                 if (user.method_6058() == class_1268.field_5810) {
                     // Off-hand Riptide: launch the player in their facing direction without throwing
                     float strength = OFF_HAND_RIPTIDE_STRENGTH;
                     // Builds the unit look vector from yaw and pitch. Yaw 0, pitch 0 gives (0, 0,
                     // 1), so 2 is added to Z. Pitch -90 gives (0, 1, 0), a straight-up launch.
-                    float yaw = PlayerEntity.method_36454();
-                    float pitch = PlayerEntity.method_36455();
+                    float yaw = player.method_36454();
+                    float pitch = player.method_36455();
                     float velX = -class_3532.method_15374(yaw * (float) (Math.PI / 180.0))
                             * class_3532.method_15362(pitch * (float) (Math.PI / 180.0));
                     float velY = -class_3532.method_15374(pitch * (float) (Math.PI / 180.0));
@@ -120,19 +119,19 @@ public class GungnirItem extends class_1792 implements class_9463 {
                     velX *= strength / length;
                     velY *= strength / length;
                     velZ *= strength / length;
-                    class_243 vel = PlayerEntity.method_18798();
-                    PlayerEntity.method_18800(vel.field_1352 + velX, vel.field_1351 + velY, vel.field_1350 + velZ);
+                    class_243 vel = player.method_18798();
+                    player.method_18800(vel.field_1352 + velX, vel.field_1351 + velY, vel.field_1350 + velZ);
                     // 20 spin ticks that deal 0 damage, matching the 20 stored in RIPTIDE_ACTIVE.
-                    PlayerEntity.method_40126(20, 0.0F, stack);
+                    player.method_40126(20, 0.0F, stack);
                     // A grounded player is first lifted 1.2 blocks so the launch is not lost to
                     // ground contact.
-                    if (PlayerEntity.method_24828()) {
-                        PlayerEntity.method_5784(class_1313.field_6308, new class_243(0.0, 1.2F, 0.0));
+                    if (player.method_24828()) {
+                        player.method_5784(class_1313.field_6308, new class_243(0.0, 1.2F, 0.0));
                     }
 
                     world.method_43129(
                             null,
-                            PlayerEntity,
+                            player,
                             class_3417.field_14717.comp_349(),
                             class_3419.field_15248,
                             1.0F,
@@ -140,28 +139,28 @@ public class GungnirItem extends class_1792 implements class_9463 {
                     );
                     // This branch has no side check, so client and server both write the same UUID
                     // key.
-                    RIPTIDE_ACTIVE.put(PlayerEntity.method_5667(), 20);
+                    RIPTIDE_ACTIVE.put(player.method_5667(), 20);
                     return true;
                 } else {
                     // Both throws happen only on the server. A client release reports false.
                     if (!(world instanceof class_3218 serverLevel)) {
                         return false;
                     } else {
-                        if (PlayerEntity.method_5715()) {
+                        if (player.method_5715()) {
                             // Thrown spear (Shift + Release)
-                            stack.method_61653(1, PlayerEntity);
-                            class_1799 singleStack = stack.method_60504(1, PlayerEntity);
+                            stack.method_61653(1, player);
+                            class_1799 singleStack = stack.method_60504(1, player);
                             if (singleStack.method_7960()) {
                                 return false;
                             }
-                            GungnirEntity gungnirEntity = new GungnirEntity(serverLevel, PlayerEntity, singleStack);
-                            gungnirEntity.method_23327(PlayerEntity.method_23317(), PlayerEntity.method_23320() - 0.1, PlayerEntity.method_23321());
+                            GungnirEntity gungnirEntity = new GungnirEntity(serverLevel, player, singleStack);
+                            gungnirEntity.method_23327(player.method_23317(), player.method_23320() - 0.1, player.method_23321());
                             // The real spear flies at speed 5 with no spread.
-                            gungnirEntity.method_24919(PlayerEntity, PlayerEntity.method_36455(), PlayerEntity.method_36454(), 0.0F, 5F, 0.0F);
+                            gungnirEntity.method_24919(player, player.method_36455(), player.method_36454(), 0.0F, 5F, 0.0F);
 
                             // A creative thrower's spear can only be picked up in creative, so no
                             // copy is gained.
-                            if (PlayerEntity.method_56992()) {
+                            if (player.method_56992()) {
                                 gungnirEntity.field_7572 = class_1665.class_1666.field_7594;
                             }
 
@@ -177,12 +176,12 @@ public class GungnirItem extends class_1792 implements class_9463 {
                         } else {
                             // Shadow throw (Release without sneaking)
                             class_1799 shadowStack = stack.method_7972();
-                            GungnirShadowEntity gungnirShadowEntity = new GungnirShadowEntity(serverLevel, PlayerEntity, shadowStack);
-                            gungnirShadowEntity.method_23327(PlayerEntity.method_23317(), PlayerEntity.method_23320() - 0.1, PlayerEntity.method_23321());
-                            gungnirShadowEntity.method_24919(PlayerEntity, PlayerEntity.method_36455(), PlayerEntity.method_36454(), 0.0F, 8.5F, 0.0F);
+                            GungnirShadowEntity gungnirShadowEntity = new GungnirShadowEntity(serverLevel, player, shadowStack);
+                            gungnirShadowEntity.method_23327(player.method_23317(), player.method_23320() - 0.1, player.method_23321());
+                            gungnirShadowEntity.method_24919(player, player.method_36455(), player.method_36454(), 0.0F, 8.5F, 0.0F);
 
                             // Same creative pickup rule as the real spear.
-                            if (PlayerEntity.method_56992()) {
+                            if (player.method_56992()) {
                                 gungnirShadowEntity.field_7572 = class_1665.class_1666.field_7594;
                             }
 
@@ -219,8 +218,7 @@ public class GungnirItem extends class_1792 implements class_9463 {
         // Server only: 12 plus 7% of the target's max health. Max 20 gives 13.4, and max 100 gives
         // 19.
         if (target.method_73183() instanceof class_3218 serverWorld) {
-            class_1282 entry = PelnonorSDivinity.originThunder(serverWorld, attacker, attacker);
-            target.method_64397(serverWorld, entry, (float) (12.0F + 0.07F * target.method_6063()));
+            target.method_64397(serverWorld, PelnonorSDivinity.originThunder(serverWorld, attacker, attacker), 12.0F + 0.07F * target.method_6063());
         }
     }
 }

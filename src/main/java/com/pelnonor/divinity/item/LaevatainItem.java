@@ -2,7 +2,6 @@ package com.pelnonor.divinity.item;
 
 import com.pelnonor.divinity.PelnonorSDivinity;
 
-import net.minecraft.class_1282;
 import net.minecraft.class_1309;
 import net.minecraft.class_1322;
 import net.minecraft.class_1792;
@@ -17,8 +16,8 @@ public class LaevatainItem extends class_1792 {
     /**
      * Reuses the base modifier ids from class_1792 for damage and speed.
      */
-    private static final class_2960 ATTACK_DAMAGE_UUID = class_1792.field_8006;
-    private static final class_2960 ATTACK_SPEED_UUID = class_1792.field_8001;
+    private static final class_2960 ATTACK_DAMAGE_MODIFIER_ID = class_1792.field_8006;
+    private static final class_2960 ATTACK_SPEED_MODIFIER_ID = class_1792.field_8001;
 
     public LaevatainItem(class_1792.class_1793 settings) {
         super(settings);
@@ -29,8 +28,8 @@ public class LaevatainItem extends class_1792 {
      */
     public static class_9285 createAttributeModifiers() {
         return class_9285.method_57480()
-                .method_57487(class_5134.field_23721, new class_1322(ATTACK_DAMAGE_UUID, 17.0, class_1322.class_1323.field_6328), class_9274.field_49217)
-                .method_57487(class_5134.field_23723, new class_1322(ATTACK_SPEED_UUID, -2.2F, class_1322.class_1323.field_6328), class_9274.field_49217)
+                .method_57487(class_5134.field_23721, new class_1322(ATTACK_DAMAGE_MODIFIER_ID, 17.0, class_1322.class_1323.field_6328), class_9274.field_49217)
+                .method_57487(class_5134.field_23723, new class_1322(ATTACK_SPEED_MODIFIER_ID, -2.2F, class_1322.class_1323.field_6328), class_9274.field_49217)
                 .method_57487(class_5134.field_47759, new class_1322(class_2960.method_60656("attack_reach_modifier"), 2.0F, class_1322.class_1323.field_6328), class_9274.field_49217)
                 .method_57486();
     }
@@ -46,8 +45,7 @@ public class LaevatainItem extends class_1792 {
         // health. Max 20 gives 7.8, and max 200 gives 15.
         if (target.method_73183() instanceof class_3218 serverWorld) {
             target.method_5639(120.0F);
-            class_1282 entry = PelnonorSDivinity.hellfire(serverWorld, attacker, attacker);
-            target.method_64397(serverWorld, entry, (float) (7.0F + 0.04F * target.method_6063()));
+            target.method_64397(serverWorld, PelnonorSDivinity.hellfire(serverWorld, attacker, attacker), 7.0F + 0.04F * target.method_6063());
         }
     }
 }

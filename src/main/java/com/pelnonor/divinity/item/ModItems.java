@@ -182,7 +182,7 @@ public class ModItems {
                 .method_7889(64)));
         // Only a local holds this item. The icon supplier and the entry list reach it solely
         // through the lambdas that capture it.
-        class_1792 BrokenDivinityTome = class_2378.method_10230(class_7923.field_41178, PelnonorSDivinity.id("broken_divinity_tome"), new BrokenDivinityTomeItem(new class_1792.class_1793()
+        class_1792 brokenDivinityTome = class_2378.method_10230(class_7923.field_41178, PelnonorSDivinity.id("broken_divinity_tome"), new BrokenDivinityTomeItem(new class_1792.class_1793()
                 .method_63686(class_5321.method_29179(class_7924.field_41197, PelnonorSDivinity.id("broken_divinity_tome")))
                 .method_7889(1)
                 .method_7894(class_1814.field_8904)
@@ -241,7 +241,7 @@ public class ModItems {
         // rather than here.
         ITEM_GROUP = class_2378.method_10230(class_7923.field_44687, ITEM_GROUP_ID, FabricItemGroup.builder()
                 .method_47321(class_2561.method_43471("itemGroup.winois-divinity.general"))
-                .method_47320(() -> new class_1799(BrokenDivinityTome))
+                .method_47320(() -> new class_1799(brokenDivinityTome))
                 .method_47317((context, entries) -> {
                     // Entries appear in the tab in exactly this order, so the order of these calls
                     // is the display order.
@@ -267,7 +267,7 @@ public class ModItems {
                     // it is registered.
                     entries.method_45421(SkyAltarBlocks.ALTAR_ITEM);
                     entries.method_45421(SkyAltarBlocks.CELESTIAL_BELL_ITEM);
-                    entries.method_45421(BrokenDivinityTome);
+                    entries.method_45421(brokenDivinityTome);
                     entries.method_45421(OriginNetheriteUpgradeTemplateItem.TEMPLATE);
                     entries.method_45421(ModTools.ORIGIN_NETHERITE_SWORD);
                     entries.method_45421(ModTools.ORIGIN_NETHERITE_PICKAXE);

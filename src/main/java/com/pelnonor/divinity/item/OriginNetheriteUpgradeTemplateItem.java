@@ -77,8 +77,8 @@ public class OriginNetheriteUpgradeTemplateItem {
                 class_2561 ingredients,
                 class_2561 baseSlotDescription,
                 class_2561 additionsSlotDescription,
-                List<class_2960> additionalAdditionsIcons,
                 List<class_2960> additionalBaseIcons,
+                List<class_2960> additionalAdditionsIcons,
                 class_1792.class_1793 settings
         ) {
             // Arguments reach class_8052 in exactly the order received. Swapping the two
@@ -88,8 +88,8 @@ public class OriginNetheriteUpgradeTemplateItem {
                     ingredients,
                     baseSlotDescription,
                     additionsSlotDescription,
-                    additionalAdditionsIcons,
                     additionalBaseIcons,
+                    additionalAdditionsIcons,
                     settings
             );
         }
