@@ -45,10 +45,10 @@ public final class PhantomEyeEvent {
     public static void initialize() {
         ServerTickEvents.END_SERVER_TICK.register(server -> {
             class_3218 level = server.method_30002();
-            long gameTime = level.method_8532();
+            long timeOfDay = level.method_8532();
             // Spawning needs night on the primary level, the excluded difficulty to be off, and
             // all three game rules enabled.
-            if (!PhantomEyeRules.night(gameTime)
+            if (!PhantomEyeRules.night(timeOfDay)
                 || level.method_8407() == class_1267.field_5801
                 || !level.method_64395().method_76185(class_1928.field_19390)
                 || !level.method_64395().method_76185(class_1928.field_62436)

@@ -13,8 +13,8 @@ public final class WeepingSpikeRules {
 	private WeepingSpikeRules() {
 	}
 
-	public static float contactHeight(float normalizedHeight) {
-		return visibleHeight(normalizedHeight) * 1.2f;
+	public static float contactHeight(float phase) {
+		return visibleHeight(phase) * 1.2f;
 	}
 
 	public static boolean active(int phase) {
@@ -43,9 +43,9 @@ public final class WeepingSpikeRules {
 		return burst * (1f - settle);
 	}
 
-	public static float visibleHeight(float normalizedHeight) {
+	public static float visibleHeight(float phase) {
 		// Stays 0 until emergence passes about 0.124 (1 - 1.84/2.1); full emergence gives 1.84.
-		return Math.max(0f, 1.84f - 2.1f * (1f - emergence(normalizedHeight)));
+		return Math.max(0f, 1.84f - 2.1f * (1f - emergence(phase)));
 	}
 
 	public static float partDelay(int part) {

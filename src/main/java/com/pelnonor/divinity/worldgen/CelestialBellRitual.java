@@ -93,8 +93,8 @@ public final class CelestialBellRitual {
         // Particles are sent on even ticks only, and never from END_TICK on.
         if (tick % 2 != 0 || tick >= END_TICK) return;
         boolean burst = tick >= BURST_TICK;
-        // 256 equals BURST_TICK, so the sphere reaches full size exactly when the burst starts.
-        float progress = Math.min(1.0F, tick / 256.0F);
+        // The sphere reaches full size exactly when the burst starts.
+        float progress = Math.min(1.0F, tick / (float) BURST_TICK);
         float buildup = Math.min(1.0F, tick / (float) SUMMON_TICK);
         // Smoothstep easing: buildup 0.25 gives 0.156 and buildup 0.5 gives 0.5.
         float eased = buildup * buildup * (3.0F - 2.0F * buildup);

@@ -63,9 +63,9 @@ public final class CelestialTempleBattle {
 				Set<String> dead = new HashSet<>(b.battle().dead());
 				if (inside) participants.add(id);
 				class_3218 world = server.method_3847(CelestialRealm.WORLD);
-				for (class_3222 all : world.method_18456())
-					if (all.method_5805() && !all.method_7325() && inside(all, b))
-						participants.add(all.method_5845());
+				for (class_3222 other : world.method_18456())
+					if (other.method_5805() && !other.method_7325() && inside(other, b))
+						participants.add(other.method_5845());
 				dead.add(id);
 				// The battle fails only when every participant is dead. Living players inside
 				// count as participants, so one survivor keeps the battle going.

@@ -46,7 +46,7 @@ public final class CelestialTempleBuilder {
 			}
 
 		// Processional bridge from the hall to the templum.
-		for (int z = -127; z <= -64; z++)
+		for (int z = CORRIDOR_START; z <= -64; z++)
 			for (int x = -3; x <= 3; x++) {
 				put(m, c, x, -2, z, class_2246.field_10508);
 				put(m, c, x, -1, z, class_2246.field_27114);
@@ -60,12 +60,12 @@ public final class CelestialTempleBuilder {
 		// Round templum platform around the entry point.
 		for (int x = -12; x <= 12; x++)
 			for (int z = -12; z <= 12; z++) {
-				// 144 = 12². The platform is centered on ENTRY_CENTER_Z (-139).
+				// 144 = 12².
 				if (x * x + z * z > 144) continue;
-				put(m, c, x, -2, z - 139, class_2246.field_10508);
-				put(m, c, x, -1, z - 139, class_2246.field_27114);
+				put(m, c, x, -2, z + ENTRY_CENTER_Z, class_2246.field_10508);
+				put(m, c, x, -1, z + ENTRY_CENTER_Z, class_2246.field_27114);
 				double r = Math.sqrt(x * x + z * z);
-				put(m, c, x, 0, z - 139, r > 11 ? class_2246.field_10346
+				put(m, c, x, 0, z + ENTRY_CENTER_Z, r > 11 ? class_2246.field_10346
 					: r > 8 || (r > 3 && r < 5) ? class_2246.field_10225 : class_2246.field_27114);
 			}
 		// Threshold between the bridge and the templum.
@@ -80,14 +80,14 @@ public final class CelestialTempleBuilder {
 			// arrives.
 			if (i == 2) continue;
 			double a = i * Math.PI / 4.0;
-			int x = (int) Math.round(Math.cos(a) * 10), z = -139 + (int) Math.round(Math.sin(a) * 10);
+			int x = (int) Math.round(Math.cos(a) * 10), z = ENTRY_CENTER_Z + (int) Math.round(Math.sin(a) * 10);
 			for (int y = 1; y <= 5; y++) put(m, c, x, y, z, y == 5
 				? class_2246.field_10346 : class_2246.field_27114);
 		}
 		for (int x = -11; x <= 11; x++)
 			for (int z = -11; z <= 11; z++) {
 				double r = Math.hypot(x, z);
-				if (r >= 9.5 && r <= 11.0) put(m, c, x, 6, z - 139, class_2246.field_10346);
+				if (r >= 9.5 && r <= 11.0) put(m, c, x, 6, z + ENTRY_CENTER_Z, class_2246.field_10346);
 			}
 		// Eight hall pillars of varying height, then sixteen columns and the ring they carry.
 		for (int i = 0; i < 8; i++) {

@@ -68,7 +68,7 @@ final class CelestialTempleLegacyBuilder {
      * at d = 0 and r = 1 at d = 26.
      */
     private static void cone(Map<class_2338,class_2680> m, class_2338 c, int cx, int cz, int radius, int depth) {
-        for (int d=0; d<depth; d++) { int r=Math.max(0,(int)Math.floor(radius*(1-(double)d/(double)depth))); for(int x=-r;x<=r;x++)for(int z=-r;z<=r;z++)if(x*x+z*z<=r*r) put(m,c,cx+x,-3-d,cz+z,(d+x-z)%9==0?class_2246.field_10225:(x+z+d)%4==0?class_2246.field_27114:class_2246.field_10508); }
+        for (int d=0; d<depth; d++) { int r=Math.max(0,(int)Math.floor(radius*(1-(double)d/depth))); for(int x=-r;x<=r;x++)for(int z=-r;z<=r;z++)if(x*x+z*z<=r*r) put(m,c,cx+x,-3-d,cz+z,(d+x-z)%9==0?class_2246.field_10225:(x+z+d)%4==0?class_2246.field_27114:class_2246.field_10508); }
     }
 
     private static void put(Map<class_2338,class_2680> m, class_2338 c, int x, int y, int z, class_2248 b) { m.put(c.method_10069(x,y,z), b.method_9564()); }

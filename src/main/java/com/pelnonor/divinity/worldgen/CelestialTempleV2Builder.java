@@ -21,7 +21,6 @@ public final class CelestialTempleV2Builder {
     public static final int CORRIDOR_START = -111;
     /**
      * The radius-12 entry platform spans z -135..-111 and meets the corridor at CORRIDOR_START.
-     * The literal -123 used below must stay equal to this.
      */
     public static final int ENTRY_CENTER_Z = -123;
 
@@ -55,10 +54,10 @@ public final class CelestialTempleV2Builder {
 
         for (int x = -12; x <= 12; x++) for (int z = -12; z <= 12; z++) {
             if (x*x + z*z <= 12*12) {
-                put(blocks, center, x, -2, z - 123, class_2246.field_10508);
-                put(blocks, center, x, -1, z - 123, class_2246.field_27114);
+                put(blocks, center, x, -2, z + ENTRY_CENTER_Z, class_2246.field_10508);
+                put(blocks, center, x, -1, z + ENTRY_CENTER_Z, class_2246.field_27114);
                 double r = Math.sqrt(x*x + z*z);
-                put(blocks, center, x, 0, z - 123, r > 11 ? class_2246.field_10346
+                put(blocks, center, x, 0, z + ENTRY_CENTER_Z, r > 11 ? class_2246.field_10346
                         : r > 8 || (r > 3 && r < 5) ? class_2246.field_10225 : class_2246.field_27114);
             }
         }
@@ -72,14 +71,14 @@ public final class CelestialTempleV2Builder {
         for (int i = 0; i < 8; i++) {
             // i == 2 (90°) would put a pillar at (0, -113), inside the doorway threshold.
             if (i == 2) continue; double a = i * Math.PI / 4.0;
-            int x = (int)Math.round(Math.cos(a) * 10), z=-123 + (int)Math.round(Math.sin(a) * 10);
+            int x = (int)Math.round(Math.cos(a) * 10), z=ENTRY_CENTER_Z + (int)Math.round(Math.sin(a) * 10);
             for (int y = 1; y <= 5; y++) put(blocks, center, x, y, z, y == 5 ? class_2246.field_10346 : class_2246.field_27114);
         }
         // The ring rests on the pillar tops near radius 10. For example, (7, -116) lies at hypot
         // 9.9, within 9.5..11.
         for (int x = -11; x <= 11; x++) for (int z = -11; z <= 11; z++) {
             double r = Math.hypot(x, z);
-            if (r >= 9.5 && r <= 11) put(blocks, center, x, 6, z - 123, class_2246.field_10346);
+            if (r >= 9.5 && r <= 11) put(blocks, center, x, 6, z + ENTRY_CENTER_Z, class_2246.field_10346);
         }
 
         for (int i = 0; i < 8; i++) { double a=i*Math.PI/4.0; int x=(int)Math.round(Math.cos(a)*28), z=(int)Math.round(Math.sin(a)*28), h=1+Math.floorMod(seed+i*3,5); for(int y=1;y<=h;y++)put(blocks,center,x,y,z,y==h?class_2246.field_10346:class_2246.field_27114); }

@@ -75,11 +75,10 @@ public final class CelestialTempleV3Builder {
                 if (radiusSq > 144) {
                     continue;
                 }
-                // The -123 must match ENTRY_CENTER_Z.
-                put(blocks, center, x, -2, z - 123, class_2246.field_10508);
-                put(blocks, center, x, -1, z - 123, class_2246.field_27114);
+                put(blocks, center, x, -2, z + ENTRY_CENTER_Z, class_2246.field_10508);
+                put(blocks, center, x, -1, z + ENTRY_CENTER_Z, class_2246.field_27114);
                 double radius = Math.sqrt(radiusSq);
-                put(blocks, center, x, 0, z - 123, radius > 11 ? class_2246.field_10346
+                put(blocks, center, x, 0, z + ENTRY_CENTER_Z, radius > 11 ? class_2246.field_10346
                         : radius > 8 || (radius > 3 && radius < 5) ? class_2246.field_10225 : class_2246.field_27114);
             }
         }
@@ -108,7 +107,7 @@ public final class CelestialTempleV3Builder {
             for (int z = -11; z <= 11; z++) {
                 double radius = Math.hypot(x, z);
                 if (radius >= 9.5 && radius <= 11.0) {
-                    put(blocks, center, x, 6, z - 123, class_2246.field_10346);
+                    put(blocks, center, x, 6, z + ENTRY_CENTER_Z, class_2246.field_10346);
                 }
             }
         }

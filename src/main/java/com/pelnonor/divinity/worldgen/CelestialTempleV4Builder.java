@@ -72,11 +72,10 @@ public final class CelestialTempleV4Builder {
                 if (radiusSq > 144) {
                     continue;
                 }
-                // The -139 must match ENTRY_CENTER_Z.
-                put(blocks, center, x, -2, z - 139, class_2246.field_10508);
-                put(blocks, center, x, -1, z - 139, class_2246.field_27114);
+                put(blocks, center, x, -2, z + ENTRY_CENTER_Z, class_2246.field_10508);
+                put(blocks, center, x, -1, z + ENTRY_CENTER_Z, class_2246.field_27114);
                 double radius = Math.sqrt(radiusSq);
-                put(blocks, center, x, 0, z - 139, radius > 11 ? class_2246.field_10346
+                put(blocks, center, x, 0, z + ENTRY_CENTER_Z, radius > 11 ? class_2246.field_10346
                         : radius > 8 || (radius > 3 && radius < 5) ? class_2246.field_10225 : class_2246.field_27114);
             }
         }
@@ -104,7 +103,7 @@ public final class CelestialTempleV4Builder {
             for (int z = -11; z <= 11; z++) {
                 double radius = Math.hypot(x, z);
                 if (radius >= 9.5 && radius <= 11.0) {
-                    put(blocks, center, x, 6, z - 139, class_2246.field_10346);
+                    put(blocks, center, x, 6, z + ENTRY_CENTER_Z, class_2246.field_10346);
                 }
             }
         }
