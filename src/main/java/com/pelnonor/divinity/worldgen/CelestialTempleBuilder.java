@@ -46,7 +46,7 @@ public final class CelestialTempleBuilder {
 			}
 
 		// Processional bridge from the hall to the templum.
-		for (int z = CORRIDOR_START; z <= -64; z++)
+		for (int z = CORRIDOR_START; z <= -HALL_RADIUS; z++)
 			for (int x = -3; x <= 3; x++) {
 				put(m, c, x, -2, z, class_2246.field_10508);
 				put(m, c, x, -1, z, class_2246.field_27114);

@@ -41,7 +41,7 @@ public final class CelestialTempleState extends class_18 {
         Binding result = bindings.computeIfAbsent(key, k -> {
             int slot = bindings.values().stream().mapToInt(Binding::slot).max().orElse(-1) + 1;
             method_80();
-            return new Binding(slot, false, 5, false, false, -1, Optional.empty(), Optional.empty(), new Battle(List.of(), List.of(), false));
+            return new Binding(slot, false, CelestialTempleBuilder.REVISION, false, false, -1, Optional.empty(), Optional.empty(), new Battle(List.of(), List.of(), false));
         });
         // Keys with four or more '/'-separated parts carry x third from the end and z last. For
         // example, "a/12/b/-30" gives x = 12, z = -30. A non-numeric part throws
@@ -55,7 +55,7 @@ public final class CelestialTempleState extends class_18 {
             // until finish().
             if (result.x().isEmpty() || result.z().isEmpty()) {
                 boolean same = result.center().method_10263() == x && result.center().method_10260() == z;
-                result = new Binding(result.slot(), same && result.built(), same ? result.revision() : 5, result.bellUsed(), result.defeated(), result.ritualTicks(), Optional.of(x), Optional.of(z), result.battle());
+                result = new Binding(result.slot(), same && result.built(), same ? result.revision() : CelestialTempleBuilder.REVISION, result.bellUsed(), result.defeated(), result.ritualTicks(), Optional.of(x), Optional.of(z), result.battle());
                 bindings.put(key, result);
                 method_80();
             }
@@ -65,7 +65,7 @@ public final class CelestialTempleState extends class_18 {
     /**
      * The key must already be bound. Marking it built at revision 5 makes ready() true.
      */
-    public void finish(String key) { var b = bindings.get(key); bindings.put(key, new Binding(b.slot(), true, 5, b.bellUsed(), b.defeated(), b.ritualTicks(), b.x(), b.z(), b.battle())); method_80(); }
+    public void finish(String key) { var b = bindings.get(key); bindings.put(key, new Binding(b.slot(), true, CelestialTempleBuilder.REVISION, b.bellUsed(), b.defeated(), b.ritualTicks(), b.x(), b.z(), b.battle())); method_80(); }
     public Map<String, Binding> entries() { return Map.copyOf(bindings); }
     /**
      * Only the first ready, unused binding whose center().method_10084() equals bell rings.
@@ -93,7 +93,7 @@ public final class CelestialTempleState extends class_18 {
      * Keeps slot and stored coordinates. Everything else returns to the state of a new binding, so
      * ready() is false.
      */
-    public void reset(String key){var b=bindings.get(key);bindings.put(key,new Binding(b.slot(),false,5,false,false,-1,b.x(),b.z(),new Battle(List.of(),List.of(),false)));method_80();}
+    public void reset(String key){var b=bindings.get(key);bindings.put(key,new Binding(b.slot(),false,CelestialTempleBuilder.REVISION,false,false,-1,b.x(),b.z(),new Battle(List.of(),List.of(),false)));method_80();}
 
     public record Battle(List<String> players, List<String> dead, boolean failed, java.util.Map<String,Integer> revives){
         public Battle(List<String> players,List<String> dead,boolean failed){this(players,dead,failed,java.util.Map.of());}
@@ -116,7 +116,7 @@ public final class CelestialTempleState extends class_18 {
                 Codec.INT.optionalFieldOf("x").forGetter(Binding::x), Codec.INT.optionalFieldOf("z").forGetter(Binding::z),
                 Battle.CODEC.optionalFieldOf("battle",new Battle(List.of(),List.of(),false)).forGetter(Binding::battle)).apply(i, Binding::new));
 
-        public boolean ready() { return built && revision == 5; }
+        public boolean ready() { return built && revision == CelestialTempleBuilder.REVISION; }
         // Without stored coordinates, temples are laid out on a grid by slot.
         public class_2338 center() { return new class_2338(x.orElse((slot % 1024) * 256), 160, z.orElse((slot / 1024) * 256)); }
     }
