@@ -52,13 +52,13 @@ public final class CelestialRealm {
         Map<class_2338, class_2680> previous = null;
         // Revision 5 and above rebuild with no diff. Any revision below 5 other than 1, 2 or 3 is
         // diffed against the V4 layout.
-        if (binding.revision() < 5) {
+        if (binding.revision() < CelestialTempleBuilder.REVISION) {
             previous = new HashMap<>();
             if (binding.revision() == 1) {
                 for (CelestialTempleLegacyBuilder.Placement p : CelestialTempleLegacyBuilder.plan(binding.center(), binding.slot())) previous.put(p.pos(), p.state());
-            } else if (binding.revision() == 2) {
+            } else if (binding.revision() == CelestialTempleV2Builder.REVISION) {
                 for (CelestialTempleV2Builder.Placement p : CelestialTempleV2Builder.plan(binding.center(), binding.slot())) previous.put(p.pos(), p.state());
-            } else if (binding.revision() == 3) {
+            } else if (binding.revision() == CelestialTempleV3Builder.REVISION) {
                 for (CelestialTempleV3Builder.Placement p : CelestialTempleV3Builder.plan(binding.center(), binding.slot())) previous.put(p.pos(), p.state());
             } else {
                 for (CelestialTempleV4Builder.Placement p : CelestialTempleV4Builder.plan(binding.center(), binding.slot())) previous.put(p.pos(), p.state());
@@ -121,12 +121,12 @@ public final class CelestialRealm {
         return binding;
     }
 
-    public static void enter(class_3218 source, class_2338 portal, class_1309 player) {
-        if (player.method_30230() || !player.method_5805() || player.method_7325() || player.method_5765()) return;
-        if (isCelestial(source)) { returnToEntrance(source, portal, player); return; }
+    public static void enter(class_3218 source, class_2338 portal, class_1309 entity) {
+        if (entity.method_30230() || !entity.method_5805() || entity.method_7325() || entity.method_5765()) return;
+        if (isCelestial(source)) { returnToEntrance(source, portal, entity); return; }
         class_3218 destination = source.method_8503().method_3847(WORLD);
         if (destination == null) {
-            if (player instanceof class_3222 user) {
+            if (entity instanceof class_3222 user) {
                 user.method_7353(class_2561.method_43471("message.winois-divinity.realm_unavailable"), true);
             }
             return;
@@ -134,14 +134,14 @@ public final class CelestialRealm {
         // Ignore repeated portal use while this entity is still waiting for its temple.
         Map<UUID, Pending> pending = PENDING.computeIfAbsent(source.method_8503(), k -> new HashMap<>());
         // An entity that is already pending gets no second payload and no second hold.
-        if (pending.containsKey(player.method_5667())) return;
-        if (player instanceof class_3222 user) ServerPlayNetworking.send(user, new CelestialTravelPayload());
+        if (pending.containsKey(entity.method_5667())) return;
+        if (entity instanceof class_3222 user) ServerPlayNetworking.send(user, new CelestialTravelPayload());
         CelestialTempleState.Binding binding = CelestialTempleState.get(source.method_8503()).bind(key(source, portal));
         // A failed battle also holds the entity, because prepare below resets the binding and
         // queues a rebuild.
         if (!binding.ready() || binding.battle().failed()) {
             // Hold the entity, frozen and hidden, above the temple site until the temple is built.
-            class_1297 moved = player.method_5731(new class_5454(destination, class_243.method_24955(binding.center().method_10069(0, 30, -139)), class_243.field_1353, 0.0f, 0.0f, class_5454.field_52247));
+            class_1297 moved = entity.method_5731(new class_5454(destination, class_243.method_24955(binding.center().method_10069(0, 30, CelestialTempleBuilder.ENTRY_CENTER_Z)), class_243.field_1353, 0.0f, 0.0f, class_5454.field_52247));
             if (moved instanceof class_1309 living) {
                 if (living.method_5740()) living.method_5780("celestial_wait_gravity");
                 if (living.method_5655()) living.method_5780("celestial_wait_invulnerable");
@@ -159,16 +159,16 @@ public final class CelestialRealm {
             prepare(source, portal);
             return;
         }
-        transfer(destination, player, binding);
-        if (player instanceof class_3222 p) ServerPlayNetworking.send(p, new CelestialTravelPayload(false));
+        transfer(destination, entity, binding);
+        if (entity instanceof class_3222 p) ServerPlayNetworking.send(p, new CelestialTravelPayload(false));
     }
 
-    private static void transfer(class_3218 destination, class_1309 player, CelestialTempleState.Binding binding) {
+    private static void transfer(class_3218 destination, class_1309 entity, CelestialTempleState.Binding binding) {
         // Arrival is at the temple while the bell is used and the boss is undefeated. Otherwise it
         // is at the entrance 139 blocks along negative z.
-        class_2338 arrival = binding.center().method_10069(0, 1, binding.bellUsed() && !binding.defeated() ? 0 : -139);
-        player.field_6017 = 0.0;
-        class_1297 transferred = player.method_5731(new class_5454(destination, class_243.method_24955(arrival), class_243.field_1353, 0.0f, 0.0f, class_5454.field_52247));
+        class_2338 arrival = binding.center().method_10069(0, 1, binding.bellUsed() && !binding.defeated() ? 0 : CelestialTempleBuilder.ENTRY_CENTER_Z);
+        entity.field_6017 = 0.0;
+        class_1297 transferred = entity.method_5731(new class_5454(destination, class_243.method_24955(arrival), class_243.field_1353, 0.0f, 0.0f, class_5454.field_52247));
         if (transferred != null) {
             // field_6017 is zeroed on both the original and the returned entity, since they may be
             // different instances.
@@ -184,7 +184,7 @@ public final class CelestialRealm {
             CelestialTempleState.Binding b = entry.getValue();
             // Only defeated temples match, at the same entrance position that
             // restoreVictoriousApproaches rebuilds.
-            if (!b.defeated() || !b.center().method_10069(0, 1, -139).equals(portal)) continue;
+            if (!b.defeated() || !b.center().method_10069(0, 1, CelestialTempleBuilder.ENTRY_CENTER_Z).equals(portal)) continue;
             String[] parts = entry.getKey().split("/");
             int n = parts.length;
             // A malformed key ends the whole search, not just this entry.
@@ -206,7 +206,7 @@ public final class CelestialRealm {
             CelestialTempleState.Binding b = entry.getValue();
             // Skipped while the boss entity still exists, even after defeat.
             if (!b.defeated() || !b.ready() || world.method_66347(CelestialBellRitual.bossId(entry.getKey())) != null) continue;
-            class_2338 portal = b.center().method_10069(0, 1, -139);
+            class_2338 portal = b.center().method_10069(0, 1, CelestialTempleBuilder.ENTRY_CENTER_Z);
             if (world.method_8320(portal).method_27852(SkyAltarBlocks.PORTAL)) continue;
             // Skip temples that already have a queued job.
             LinkedHashMap<String, Job> jobs = JOBS.computeIfAbsent(server, s -> new LinkedHashMap<>());
@@ -262,24 +262,24 @@ public final class CelestialRealm {
                     Pending pending = entry.getValue();
                     class_1297 entity = null;
                     for (class_3218 w : server.method_3738()) if (entity == null) entity = w.method_66347(entry.getKey());
-                    class_1309 player = entity instanceof class_1309 living ? living : null;
+                    class_1309 held = entity instanceof class_1309 living ? living : null;
                     // A held entity is released when it is gone, dead, riding, in spectator mode,
                     // has left the realm, or has waited more than 1200 ticks.
-                    if (player == null || !player.method_5805() || player.method_5765() || player.method_7325() || !player.method_73183().method_27983().equals(pending.source()) || server.method_30002().method_75260() - pending.started() > 1200L) {
-                        if (player != null) releaseWaiting(player);
+                    if (held == null || !held.method_5805() || held.method_5765() || held.method_7325() || !held.method_73183().method_27983().equals(pending.source()) || server.method_30002().method_75260() - pending.started() > 1200L) {
+                        if (held != null) releaseWaiting(held);
                         it.remove();
                         continue;
                     }
                     CelestialTempleState.Binding binding = CelestialTempleState.get(server).bind(pending.key());
                     // Velocity and field_6017 are cleared every tick to keep the entity in place.
-                    player.method_18799(class_243.field_1353);
-                    player.field_6017 = 0.0;
+                    held.method_18799(class_243.field_1353);
+                    held.field_6017 = 0.0;
                     if (binding.ready()) {
                         it.remove();
                         // Release runs before transfer, so the saved flags are back before the
                         // entity arrives.
-                        releaseWaiting(player);
-                        transfer(world, player, binding);
+                        releaseWaiting(held);
+                        transfer(world, held, binding);
                     }
                 }
             }
