@@ -2,6 +2,7 @@ package com.pelnonor.divinity.item;
 
 import com.pelnonor.divinity.PelnonorSDivinity;
 import com.pelnonor.divinity.enchantment.GoheiEnchantments;
+import com.pelnonor.divinity.skill.GoheiMath;
 import com.pelnonor.divinity.skill.GoheiSpirit;
 
 import net.minecraft.class_1268;
@@ -35,7 +36,7 @@ public final class HakureiGoheiItem extends class_1792 {
      */
     public static class_9285 attributes() {
         return class_9285.method_57480()
-                .method_57487(class_5134.field_23721, new class_1322(field_8006, 4.0D, class_1322.class_1323.field_6328), class_9274.field_49217)
+                .method_57487(class_5134.field_23721, new class_1322(field_8006, GoheiMath.ATTACK_DAMAGE_BONUS, class_1322.class_1323.field_6328), class_9274.field_49217)
                 .method_57487(class_5134.field_23723, new class_1322(field_8001, -1.2D, class_1322.class_1323.field_6328), class_9274.field_49217)
                 .method_57487(class_5134.field_47759, new class_1322(PelnonorSDivinity.id("gohei_reach"), 0.5D, class_1322.class_1323.field_6328), class_9274.field_49217)
                 .method_57486();
@@ -88,7 +89,7 @@ public final class HakureiGoheiItem extends class_1792 {
             return class_1269.field_5812;
         }
         // Opening the barrier costs 6 spirit up front, so tick 0 of holding is already paid for.
-        if(!GoheiSpirit.spend(player, 6)) return class_1269.field_5814;
+        if(!GoheiSpirit.spend(player, GoheiMath.BARRIER_COST_HALVES)) return class_1269.field_5814;
         user.method_6019(hand);
         return class_1269.field_21466;
     }
@@ -102,7 +103,7 @@ public final class HakureiGoheiItem extends class_1792 {
         if(!(user instanceof class_3222 player)) return;
         int elapsed = method_7881(stack, user) - remainingUseTicks;
         // Holding the barrier costs spirit once per second
-        if(!GoheiSpirit.hasSpirit(player) || (elapsed > 0 && elapsed % 20 == 0 && !GoheiSpirit.spend(player, 6))) {
+        if(!GoheiSpirit.hasSpirit(player) || (elapsed > 0 && elapsed % 20 == 0 && !GoheiSpirit.spend(player, GoheiMath.BARRIER_COST_HALVES))) {
             player.method_6075();
             return;
         }

@@ -92,7 +92,7 @@ public final class GoheiSpirit {
                 // earns no bonus.
                 ATTACKS.put(
                     serverPlayer,
-                    new PaidAttack(target.method_5628(), serverPlayer.field_6012, spend(serverPlayer, 4))
+                    new PaidAttack(target.method_5628(), serverPlayer.field_6012, spend(serverPlayer, GoheiMath.MELEE_COST_HALVES))
                 );
             }
 
@@ -184,7 +184,7 @@ public final class GoheiSpirit {
     private static boolean passivePayment(final class_3222 player, final AttachmentType<Integer> ticks, final int interval) {
         int elapsed = player.getAttachedOrElse(ticks, 0) + 1;
         if (elapsed >= interval) {
-            if (!spend(player, 2)) {
+            if (!spend(player, GoheiMath.HOLD_COST_HALVES)) {
                 // Leaving the clock at interval - 1 makes the very next tick retry the charge. For
                 // example, with interval 100 a failure stores 99, which becomes 100 again next
                 // tick.
@@ -266,7 +266,7 @@ public final class GoheiSpirit {
                 if (stack.method_31574(ModItems.HAKUREI_GOHEI)
                     && stack.method_7986()
                     && class_1890.method_8225(mending, stack) > 0
-                    && spend(player, 2)) {
+                    && spend(player, GoheiMath.MENDING_COST_HALVES)) {
                     stack.method_7974(Math.max(0, stack.method_7919() - 2));
                 }
             }
@@ -369,7 +369,7 @@ public final class GoheiSpirit {
     public static boolean burst(final class_3222 player) {
         // The cooldown is checked before paying, so pressing during cooldown costs nothing. A
         // burst costs 20 halves.
-        if (burstCooldown(player) > 0 || !spend(player, 20)) {
+        if (burstCooldown(player) > 0 || !spend(player, GoheiMath.BURST_COST_HALVES)) {
             return false;
         }
 

@@ -177,7 +177,7 @@ public final class SeekingSpikeCharge {
 			// Ring radius is 2.4 to 2.8, at height 1.2.
 			class_243 offset = new class_243(Math.cos(angle) * radius, 1.2, Math.sin(angle) * radius);
 			spike.method_33574(session.charged ? player.method_73189().method_1019(offset)
-					: player.method_33571().method_1019(player.method_5828(1.0F).method_1021(1.05)));
+					: player.method_33571().method_1019(player.method_5828(1.0F).method_1021(SeekingSpikeRules.MUZZLE_DISTANCE)));
 			spike.method_36456(player.method_36454());
 			spike.method_36457(player.method_36455());
 			if (session.charged) {
