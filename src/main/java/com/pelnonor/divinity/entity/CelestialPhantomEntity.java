@@ -217,7 +217,7 @@ public final class CelestialPhantomEntity extends class_1593 {
         // The stun is ignored while dead or already stunned. Any combat move is interrupted, and
         // the carry tag is cleared before the stun begins.
         combat.interrupt(this);
-        for (class_1297 passenger : method_5685()) passenger.method_5738("winois_divinity_cloud_carried");
+        for (class_1297 passenger : method_5685()) passenger.method_5738(CelestialAerialAttack.CARRIED);
         method_5772();
         stun.start(this, ticks);
     }
@@ -408,7 +408,7 @@ public final class CelestialPhantomEntity extends class_1593 {
         combat.interrupt(this);
         nightSkill.cancelPending();
         stun.cancel();
-        for (class_1297 passenger : method_5685()) passenger.method_5738("winois_divinity_cloud_carried");
+        for (class_1297 passenger : method_5685()) passenger.method_5738(CelestialAerialAttack.CARRIED);
         method_5772();
     }
 
@@ -582,7 +582,7 @@ public final class CelestialPhantomEntity extends class_1593 {
             callback.accept(passenger, seat.field_1352, seat.field_1351, seat.field_1350);
             return;
         }
-        if (getCombatStage() == 5 || passenger.method_5752().contains("winois_divinity_cloud_carried")) {
+        if (getCombatStage() == 5 || passenger.method_5752().contains(CelestialAerialAttack.CARRIED)) {
             class_243 mouth = CelestialAerialAttack.mouth(this);
             callback.accept(passenger, mouth.field_1352, mouth.field_1351 - passenger.method_17682() * 0.5, mouth.field_1350);
             return;
@@ -658,7 +658,7 @@ public final class CelestialPhantomEntity extends class_1593 {
         if (getFlightRoll() >= 0) {
             // Roll progress holds at 0 for the first 12% of the 48-tick roll and at 1 for the last
             // 12%. For example, roll 24 gives (0.5 - 0.12) / 0.76 = 0.5.
-            float progress = Math.clamp((getFlightRoll() / 48.0F - 0.12F) / 0.76F, 0.0F, 1.0F);
+            float progress = Math.clamp((getFlightRoll() / FLIGHT_ROLL_DURATION - 0.12F) / 0.76F, 0.0F, 1.0F);
             // This is the smootherstep curve 6t^5 - 15t^4 + 10t^3, which gives s = 0.5 at t = 0.5.
             // That subtracts half a turn (π) from the bank angle, and a full roll subtracts 2π.
             float s = progress * progress * progress * (progress * (progress * 6.0F - 15.0F) + 10.0F);

@@ -43,7 +43,7 @@ public final class CelestialUltimateAttack {
         CelestialCollisionRecovery.restore(boss);
         if (this.captive != null) {
             this.captive.method_5848();
-            this.captive.method_5738("winois_divinity_cloud_carried");
+            this.captive.method_5738(CelestialAerialAttack.CARRIED);
             this.captive = null;
         }
     }
@@ -121,7 +121,7 @@ public final class CelestialUltimateAttack {
                 velocity = velocity.method_35590(target.method_5829().method_1005().method_1020(from).method_1029().method_1021(1.5), 0.18);
                 CelestialAerialAttack.face(boss, velocity, 0.25F); boss.method_5784(class_1313.field_6308, velocity);
                 if (from.method_1022(target.method_73189()) < 4 && !target.method_5765() && CelestialAerialAttack.hasGround(world, target.method_73189()) && target.method_5873(boss, true, true)) {
-                    captive = target; captive.method_5780("winois_divinity_cloud_carried"); int x = target.method_31477(), z = target.method_31479();
+                    captive = target; captive.method_5780(CelestialAerialAttack.CARRIED); int x = target.method_31477(), z = target.method_31479();
                     ground = new class_243(x + 0.5, world.method_8624(class_2902.class_2903.field_13203, x, z), z + 0.5); phase = 1; ticks = 0;
                 } else if (ticks >= 80) { abort(boss); return false; }
             } else if (phase == 1) {

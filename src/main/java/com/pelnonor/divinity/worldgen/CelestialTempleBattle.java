@@ -1,5 +1,6 @@
 package com.pelnonor.divinity.worldgen;
 
+import com.pelnonor.divinity.entity.CelestialAerialAttack;
 import com.pelnonor.divinity.entity.CloudCrystalEntity;
 import com.pelnonor.divinity.particle.DivinityParticles;
 
@@ -105,7 +106,7 @@ public final class CelestialTempleBattle {
 			player.method_5646();
 			player.field_6017 = 0.0;
 			player.method_18799(class_243.field_1353);
-			player.method_5738("winois_divinity_cloud_carried");
+			player.method_5738(CelestialAerialAttack.CARRIED);
 			player.method_5738("winois_divinity_cloud_dropped");
 			// Puts the player one block above the hall floor, 60 blocks from the center toward the
 			// approach.
