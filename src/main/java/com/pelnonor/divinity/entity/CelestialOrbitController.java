@@ -32,7 +32,7 @@ final class CelestialOrbitController {
     }
 
     /**
-     * This floor equals the slowest requested speed times the scale at line 244: 0.25 × 2.48097… ≈
+     * This floor equals the slowest requested speed times the scale in tick: 0.25 × 2.48097… ≈
      * 0.62024.
      */
     private double flightSpeed = 0.6202434594726562;
@@ -142,7 +142,7 @@ final class CelestialOrbitController {
                 if (temple != null) {
                     class_243 offset = waypoint.method_1020(center);
                     double horizontal = Math.hypot(offset.field_1352, offset.field_1350);
-                    // The limit of 51 matches the point at line 237 where the inward push starts,
+                    // The limit of 51 matches the distance where the inward push starts,
                     // so a close pass does not fight that push.
                     if (horizontal > 51) waypoint = new class_243(center.field_1352 + offset.field_1352 * 51 / horizontal, waypoint.field_1351, center.field_1350 + offset.field_1350 * 51 / horizontal);
                 }

@@ -130,10 +130,10 @@ public class GungnirEntity extends class_1685 {
         // Particles are spawned on the server world, so server-side code makes them visible to
         // clients.
         if (method_73183() instanceof class_3218 serverWorld) {
-            double speed = method_18798().method_1027();
+            double speedSquared = method_18798().method_1027();
             // The trail starts above 0.01. The extra burst needs more than 0.5 and then a roll
             // with bound 2 that returns 0, about half of those ticks.
-            if (speed > 0.01) {
+            if (speedSquared > 0.01) {
                 // 飞行拖尾粒子
                 serverWorld.method_65096(class_2398.field_29644, method_23317(), method_23318()+0.5, method_23321(), 
                     20, 0.2, 0.2, 0.2, 0.0);
@@ -145,7 +145,7 @@ public class GungnirEntity extends class_1685 {
                     7, 0.2, 0.2, 0.2, 0.0);
                 
                 // 速度很快时随机额外生成粒子
-                if (speed > 0.5 && method_59922().method_43048(2) == 0) {
+                if (speedSquared > 0.5 && method_59922().method_43048(2) == 0) {
                     serverWorld.method_65096(class_2398.field_29644, method_23317(), method_23318()+0.5, method_23321(), 
                         2, 0.3, 0.3, 0.3, 0.1);
                 }

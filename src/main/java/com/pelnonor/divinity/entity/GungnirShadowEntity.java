@@ -96,8 +96,8 @@ public class GungnirShadowEntity extends class_1685 {
 
         // 粒子轨迹（服务器发送，客户端可见）
         if (this.method_73183() instanceof class_3218 serverWorld) {
-            double speed = this.method_18798().method_1027();
-            if (speed > 0.01) {
+            double speedSquared = this.method_18798().method_1027();
+            if (speedSquared > 0.01) {
                  serverWorld.method_65096(class_2398.field_11214, this.method_23317(), this.method_23318() + 0.5, this.method_23321(),
                      8, 0.3, 0.3, 0.3, 0.1);
                 serverWorld.method_65096(class_2398.field_22246, this.method_23317(), this.method_23318() + 0.5, this.method_23321(),
@@ -105,7 +105,7 @@ public class GungnirShadowEntity extends class_1685 {
                 serverWorld.method_65096(class_2398.field_11240, this.method_23317(), this.method_23318() + 0.5, this.method_23321(),
                     6, 0.2, 0.2, 0.2, 0.0);
                 // 速度很快时随机额外生成粒子
-                if (speed > 0.5 && this.method_59922().method_43048(2) == 0) {
+                if (speedSquared > 0.5 && this.method_59922().method_43048(2) == 0) {
                     serverWorld.method_65096(class_2398.field_11214, this.method_23317(), this.method_23318() + 0.5, this.method_23321(),
                         3, 0.3, 0.3, 0.3, 0.1);
                 }
