@@ -48,7 +48,7 @@ public class GoheiAnvilMixin {
         // Example: costs 10 and 12 with cap 17 give 17, not 22.
         if (index == 1) {
             // Saturate at the cap so enormous costs can't overflow the sum.
-            return (int) Math.min((long) cap,
+            return (int) Math.min(cap,
                 (long) anvil.method_7611(0).method_7677().method_58695(class_9334.field_49639, 0)
                     + anvil.method_7611(1).method_7677().method_58695(class_9334.field_49639, 0));
         }

@@ -33,9 +33,9 @@ public final class CelestialSkyCycle {
 		if (elapsed < 0 || elapsed >= DURATION) return 6_000L;
 		// Ramps at 120 per tick. Elapsed 99 gives 17880, and the return ramp ends at 1199 with
 		// 29880. Outside the cycle the value is 6000.
-		if (elapsed < TRANSITION_TICKS) return 6_000L + (long) elapsed * 120L;
+		if (elapsed < TRANSITION_TICKS) return 6_000L + elapsed * 120L;
 		if (elapsed < RETURN_START) return 18_000L;
-		return 18_000L + (long) (elapsed - RETURN_START) * 120L;
+		return 18_000L + (elapsed - RETURN_START) * 120L;
 	}
 
 	public static long time(class_1937 world) {
